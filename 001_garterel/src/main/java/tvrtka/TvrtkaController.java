@@ -1,0 +1,7 @@
+package tvrtka;
+
+/**
+ * STAND-IN until issue 3 (Opći podaci).
+ */
+public class TvrtkaController {
+}
