@@ -26,3 +26,19 @@ values ('Moja tvrtka d.o.o.', '12345678903', 'Ilica 1', '10000', 'Zagreb');
 
 insert into korisnik (korisnickoime, lozinka, ime, prezime, korisnik)
 values ('admin', md5('admin'), 'Admin', 'Administrator', 'Administrator');
+
+-- Postavke programa; periodike, djelatnosti (NKD) i zanimanja (NKZ-10).
+
+-- Registri: grupe OZO, OZO, vrste osposobljavanja, osposobljavanja, lanlalix.
+
+-- Registri: strojevi i grupe strojeva, vrste i pregledi vatrogasnih aparata, pregledi, liječnički pregledi, HZZO.
+
+-- Organizacija tvrtke: države, županije, mjesta, stručna sprema; poslovne jedinice, odjeli, radna mjesta.
+
+-- Radnici i ispitivači.
+
+-- Obrazac ZOS.
+
+-- Obrazac ZOOP.
+
+-- Testovi.
