@@ -28,6 +28,129 @@ insert into korisnik (korisnickoime, lozinka, ime, prezime, korisnik)
 values ('admin', md5('admin'), 'Admin', 'Administrator', 'Administrator');
 
 -- Postavke programa; periodike, djelatnosti (NKD) i zanimanja (NKZ-10).
+-- postavkeprograma: što uloga "Korisnik" vidi u izbornicima (naziv = ime zastavice u PostavkePrograma).
+create table postavkeprograma (
+    id serial primary key,
+    naziv text not null unique,
+    opis text not null,
+    ukljuceno boolean not null default true
+);
+
+insert into postavkeprograma (naziv, opis) values
+    ('NorroTia', 'Izbornik Zaštita na radu'),
+    ('Nadzoristekaperiodika', 'Nadzor isteka periodika'),
+    ('Tjednipregled', 'Tjedni pregled'),
+    ('PopisRadnika', 'Popis radnika'),
+    ('ObrazacRA1', 'Obrazac RA-1'),
+    ('ObrazacNR1', 'Obrazac NR-1'),
+    ('PopisOIR1', 'Popis OIR-1'),
+    ('PrijavaOzljedenNaRadu', 'Prijava ozljede na radu (OR)'),
+    ('PrijavaProfesionalneBolesti', 'Prijava profesionalne bolesti (PB)'),
+    ('GodisnjiIzvjestaj', 'Godišnji izvještaj o ozljedama na radu'),
+    ('Alkotestiranje', 'Alkotestiranje'),
+    ('PregledStrojeva', 'Pregled strojeva'),
+    ('MjerniInstrumenti', 'Mjerni instrumenti'),
+    ('PopisMjernihMjesta', 'Popis mjernih mjesta (FRO)'),
+    ('PopisLanlalixObjekata', 'Popis lanlalix objekata'),
+    ('PopisVatrogasnihAparata', 'Popis vatrogasnih aparata'),
+    ('PopisRedovnihPregledaVatrogasnihAparata', 'Popis redovnih pregleda vatrogasnih aparata'),
+    ('Garterel', 'Izbornik Osposobljavanja'),
+    ('Zos', 'Obrazac (ZOS)'),
+    ('Zoop', 'Obrazac (ZOOP)'),
+    ('Testovi', 'Popis testova'),
+    ('MaticniPodaci', 'Izbornik Šifarnik'),
+    ('OpciPodaci', 'Opći podaci'),
+    ('PopisPoslovnihedinica', 'Popis Poslovnih jedinica'),
+    ('PopisOdjela', 'Popis odjela'),
+    ('PopisRadnihMjesta', 'Popis radnih mjesta'),
+    ('OdborZNR', 'Odbor zaštite na radu'),
+    ('UgovorenaZrastvenaUstanova', 'Ugovorena zdrastvena ustanova'),
+    ('PopisDokumenataTvtke', 'Popis dokumenata tvrtke'),
+    ('PopisOZO', 'Popis OZO'),
+    ('PopisGrupeOZO', 'Popis grupe OZO'),
+    ('PopisZakona', 'Popis zakona/pravilnika'),
+    ('PopisLanlalix', 'Popis lanlalix'),
+    ('PopisOsposobljavanja', 'Popis osposobljavanja'),
+    ('VrsteOsposobljavanja', 'Vrste osposobljavanja'),
+    ('NazivStrojevaUredajaVatrogasnihAparata', 'Naziv strojeva , uređaja i vatrogasnih aparata'),
+    ('PopisProizvodaca', 'Popis proizvođača'),
+    ('PopisGrupaStrojeva', 'Popis grupa strojeva'),
+    ('PopisVrsteVatrogasnihAparata', 'Popis vrste vatrogasnih aparata'),
+    ('PopisPregledaVatrogasnihAparata', 'Popis pregleda vatrogasnih aparata'),
+    ('PopisLjecnickihPregleda', 'Popis liječničkih pregleda'),
+    ('PopisOstalihPregleda', 'Popis pregleda'),
+    ('PopisHZZOIspostava', 'Popis HZZO ispostava'),
+    ('PopisIspitivaca', 'Popis ispitivača'),
+    ('OpcijePrograma', 'Izbornik Opcije'),
+    ('PromjenaPasworda', 'Promjena pasworda'),
+    ('NadogradnjaPrograma', 'Nadogradnja programa'),
+    ('PrikaziPeriodiku', 'Prikaži periodiku'),
+    ('PrikaziGospodarskeDjelatnosti', 'Prikaži gospodarske djelatnosti (NKD)'),
+    ('PrikaziZanimanja', 'Prikaži zanimanja (NKZ-10)'),
+    ('PregledZakonskeRegulative', 'Pregled zakonske regulative');
+
+create table pregledi (
+    id serial primary key,
+    naziv text not null,
+    periodika text,
+    propis text
+);
+
+insert into pregledi (naziv, periodika, propis) values
+    ('Ispitivanje radne opreme (strojevi i uređaji s povećanim opasnostima)', 'najmanje jednom u dvije godine', 'Pravilnik o sigurnosti i zdravlju pri uporabi radne opreme (NN 18/17)'),
+    ('Ispitivanje radnog okoliša (mikroklima, rasvjeta, buka)', 'najmanje jednom u dvije godine', 'Pravilnik o ispitivanju radnog okoliša (NN 16/16)'),
+    ('Redoviti pregled vatrogasnih aparata', 'najmanje jednom u tri mjeseca', 'Pravilnik o vatrogasnim aparatima (NN 101/11, 74/13)'),
+    ('Periodični pregled vatrogasnih aparata', 'jednom godišnje', 'Pravilnik o vatrogasnim aparatima (NN 101/11, 74/13)'),
+    ('Ispitivanje hidrantske mreže', 'jednom godišnje', 'Pravilnik o hidrantskoj mreži za gašenje požara (NN 8/06)');
+
+-- Područja Nacionalne klasifikacije djelatnosti 2007. (NKD 2007.).
+create table popisdjelatnostinkd (
+    id serial primary key,
+    sifra text not null,
+    naziv text not null
+);
+
+insert into popisdjelatnostinkd (sifra, naziv) values
+    ('A', 'Poljoprivreda, šumarstvo i ribarstvo'),
+    ('B', 'Rudarstvo i vađenje'),
+    ('C', 'Prerađivačka industrija'),
+    ('D', 'Opskrba električnom energijom, plinom, parom i klimatizacija'),
+    ('E', 'Opskrba vodom; uklanjanje otpadnih voda, gospodarenje otpadom te djelatnosti sanacije okoliša'),
+    ('F', 'Građevinarstvo'),
+    ('G', 'Trgovina na veliko i na malo; popravak motornih vozila i motocikala'),
+    ('H', 'Prijevoz i skladištenje'),
+    ('I', 'Djelatnosti pružanja smještaja te pripreme i usluživanja hrane'),
+    ('J', 'Informacije i komunikacije'),
+    ('K', 'Financijske djelatnosti i djelatnosti osiguranja'),
+    ('L', 'Poslovanje nekretninama'),
+    ('M', 'Stručne, znanstvene i tehničke djelatnosti'),
+    ('N', 'Administrativne i pomoćne uslužne djelatnosti'),
+    ('O', 'Javna uprava i obrana; obvezno socijalno osiguranje'),
+    ('P', 'Obrazovanje'),
+    ('Q', 'Djelatnosti zdravstvene zaštite i socijalne skrbi'),
+    ('R', 'Umjetnost, zabava i rekreacija'),
+    ('S', 'Ostale uslužne djelatnosti'),
+    ('T', 'Djelatnosti kućanstava kao poslodavaca; djelatnosti kućanstava koja proizvode različitu robu i obavljaju različite usluge za vlastite potrebe'),
+    ('U', 'Djelatnosti izvanteritorijalnih organizacija i tijela');
+
+-- Rodovi Nacionalne klasifikacije zanimanja 2010. (NKZ 10.).
+create table zamimanjankz (
+    id serial primary key,
+    sifra text not null,
+    naziv text not null
+);
+
+insert into zamimanjankz (sifra, naziv) values
+    ('0', 'Vojna zanimanja'),
+    ('1', 'Zakonodavci, dužnosnici i direktori'),
+    ('2', 'Znanstvenici, inženjeri i stručnjaci'),
+    ('3', 'Inženjeri, tehničari i srodna zanimanja'),
+    ('4', 'Administrativni službenici'),
+    ('5', 'Uslužna i trgovačka zanimanja'),
+    ('6', 'Poljoprivrednici, šumari, ribari i lovci'),
+    ('7', 'Zanimanja u obrtu i pojedinačnoj proizvodnji'),
+    ('8', 'Rukovatelji postrojenjima i strojevima, industrijski proizvođači i sastavljači proizvoda'),
+    ('9', 'Jednostavna zanimanja');
 
 -- Registri: grupe OZO, OZO, vrste osposobljavanja, osposobljavanja, lanlalix.
 

@@ -1,217 +1,253 @@
 package postavke;
 
+import Utill.Konekcija;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import login.LoginControler;
+
+import tvrtka.Korisnik;
+
 /**
- * STAND-IN until issue 3: every entry is enabled for the "Korisnik" role.
+ * Postavke programa: koje stavke izbornika vidi uloga "Korisnik" (tablica postavkeprograma, naziv
+ * = ime zastavice bez "is"). Zastavice se citaju iz baze jednom po prijavi, pa nova prijava vidi
+ * trenutne postavke. Zastavica koje nema u bazi je iskljucena.
  */
 public class PostavkePrograma {
 
-    private static final PostavkePrograma instance = new PostavkePrograma();
+    private static PostavkePrograma instance;
+    private final Korisnik prijava;
+    private final Map<String, Boolean> zastavice = new HashMap<>();
 
-    public static PostavkePrograma getInstance() {
+    private PostavkePrograma(Korisnik prijava) {
+        this.prijava = prijava;
+        ResultSet rs = new Konekcija().dajRedove("select naziv, ukljuceno from postavkeprograma");
+        try {
+            while (rs != null && rs.next()) {
+                zastavice.put(rs.getString("naziv"), rs.getBoolean("ukljuceno"));
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(PostavkePrograma.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    public static synchronized PostavkePrograma getInstance() {
+        if (instance == null || instance.prijava != LoginControler.getLoginUser()) {
+            instance = new PostavkePrograma(LoginControler.getLoginUser());
+        }
         return instance;
     }
 
+    private boolean je(String naziv) {
+        return Boolean.TRUE.equals(zastavice.get(naziv));
+    }
+
     public boolean isAlkotestiranje() {
-        return true;
+        return je("Alkotestiranje");
     }
 
     public boolean isGarterel() {
-        return true;
+        return je("Garterel");
     }
 
     public boolean isGodisnjiIzvjestaj() {
-        return true;
+        return je("GodisnjiIzvjestaj");
     }
 
     public boolean isMaticniPodaci() {
-        return true;
+        return je("MaticniPodaci");
     }
 
     public boolean isMjerniInstrumenti() {
-        return true;
+        return je("MjerniInstrumenti");
     }
 
     public boolean isNadogradnjaPrograma() {
-        return true;
+        return je("NadogradnjaPrograma");
     }
 
     public boolean isNadzoristekaperiodika() {
-        return true;
+        return je("Nadzoristekaperiodika");
     }
 
     public boolean isNazivStrojevaUredajaVatrogasnihAparata() {
-        return true;
+        return je("NazivStrojevaUredajaVatrogasnihAparata");
     }
 
     public boolean isNorroTia() {
-        return true;
+        return je("NorroTia");
     }
 
     public boolean isObrazacNR1() {
-        return true;
+        return je("ObrazacNR1");
     }
 
     public boolean isObrazacRA1() {
-        return true;
+        return je("ObrazacRA1");
     }
 
     public boolean isOdborZNR() {
-        return true;
+        return je("OdborZNR");
     }
 
     public boolean isOpcijePrograma() {
-        return true;
+        return je("OpcijePrograma");
     }
 
     public boolean isOpciPodaci() {
-        return true;
+        return je("OpciPodaci");
     }
 
     public boolean isPopisDokumenataTvtke() {
-        return true;
+        return je("PopisDokumenataTvtke");
     }
 
     public boolean isPopisGrupaStrojeva() {
-        return true;
+        return je("PopisGrupaStrojeva");
     }
 
     public boolean isPopisGrupeOZO() {
-        return true;
+        return je("PopisGrupeOZO");
     }
 
     public boolean isPopisHZZOIspostava() {
-        return true;
+        return je("PopisHZZOIspostava");
     }
 
     public boolean isPopisIspitivaca() {
-        return true;
+        return je("PopisIspitivaca");
     }
 
     public boolean isPopisLanlalix() {
-        return true;
+        return je("PopisLanlalix");
     }
 
     public boolean isPopisLanlalixObjekata() {
-        return true;
+        return je("PopisLanlalixObjekata");
     }
 
     public boolean isPopisLjecnickihPregleda() {
-        return true;
+        return je("PopisLjecnickihPregleda");
     }
 
     public boolean isPopisMjernihMjesta() {
-        return true;
+        return je("PopisMjernihMjesta");
     }
 
     public boolean isPopisOdjela() {
-        return true;
+        return je("PopisOdjela");
     }
 
     public boolean isPopisOIR1() {
-        return true;
+        return je("PopisOIR1");
     }
 
     public boolean isPopisOsposobljavanja() {
-        return true;
+        return je("PopisOsposobljavanja");
     }
 
     public boolean isPopisOstalihPregleda() {
-        return true;
+        return je("PopisOstalihPregleda");
     }
 
     public boolean isPopisOZO() {
-        return true;
+        return je("PopisOZO");
     }
 
     public boolean isPopisPoslovnihedinica() {
-        return true;
+        return je("PopisPoslovnihedinica");
     }
 
     public boolean isPopisPregledaVatrogasnihAparata() {
-        return true;
+        return je("PopisPregledaVatrogasnihAparata");
     }
 
     public boolean isPopisProizvodaca() {
-        return true;
+        return je("PopisProizvodaca");
     }
 
     public boolean isPopisRadnihMjesta() {
-        return true;
+        return je("PopisRadnihMjesta");
     }
 
     public boolean isPopisRadnika() {
-        return true;
+        return je("PopisRadnika");
     }
 
     public boolean isPopisRedovnihPregledaVatrogasnihAparata() {
-        return true;
+        return je("PopisRedovnihPregledaVatrogasnihAparata");
     }
 
     public boolean isPopisVatrogasnihAparata() {
-        return true;
+        return je("PopisVatrogasnihAparata");
     }
 
     public boolean isPopisVrsteVatrogasnihAparata() {
-        return true;
+        return je("PopisVrsteVatrogasnihAparata");
     }
 
     public boolean isPopisZakona() {
-        return true;
+        return je("PopisZakona");
     }
 
     public boolean isPregledStrojeva() {
-        return true;
+        return je("PregledStrojeva");
     }
 
     public boolean isPregledZakonskeRegulative() {
-        return true;
+        return je("PregledZakonskeRegulative");
     }
 
     public boolean isPrijavaOzljedenNaRadu() {
-        return true;
+        return je("PrijavaOzljedenNaRadu");
     }
 
     public boolean isPrijavaProfesionalneBolesti() {
-        return true;
+        return je("PrijavaProfesionalneBolesti");
     }
 
     public boolean isPrikaziGospodarskeDjelatnosti() {
-        return true;
+        return je("PrikaziGospodarskeDjelatnosti");
     }
 
     public boolean isPrikaziPeriodiku() {
-        return true;
+        return je("PrikaziPeriodiku");
     }
 
     public boolean isPrikaziZanimanja() {
-        return true;
+        return je("PrikaziZanimanja");
     }
 
     public boolean isPromjenaPasworda() {
-        return true;
+        return je("PromjenaPasworda");
     }
 
     public boolean isTestovi() {
-        return true;
+        return je("Testovi");
     }
 
     public boolean isTjednipregled() {
-        return true;
+        return je("Tjednipregled");
     }
 
     public boolean isUgovorenaZrastvenaUstanova() {
-        return true;
+        return je("UgovorenaZrastvenaUstanova");
     }
 
     public boolean isVrsteOsposobljavanja() {
-        return true;
+        return je("VrsteOsposobljavanja");
     }
 
     public boolean isZoop() {
-        return true;
+        return je("Zoop");
     }
 
     public boolean isZos() {
-        return true;
+        return je("Zos");
     }
 }
