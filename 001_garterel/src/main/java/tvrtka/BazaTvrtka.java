@@ -55,4 +55,21 @@ public class BazaTvrtka {
         }
         return null;
     }
+
+    /**
+     * Sprema naziv, OIB, adresu, postanski broj i mjesto tvrtke.
+     *
+     * @return da li je spremljeno
+     */
+    public static boolean izmjenaTvrtke(Tvrtka t) {
+        return new Konekcija().izvrsi("update tvrtka set naziv_tvrtke = ?, oib = ?, adresa = ?, pbr = ?, mjesto = ? where id = ?",
+                t.getNazivTvrtka(), t.getOib(), t.getAdresa(), t.getPostanskiBroj(), t.getMjesto(), t.getId());
+    }
+
+    /**
+     * @return da li je nova lozinka korisnika spremljena
+     */
+    public static boolean promjenaLozinke(Korisnik k, String lozinka) {
+        return new Konekcija().izvrsi("update korisnik set lozinka = md5(?) where id = ?", lozinka, k.getId());
+    }
 }
