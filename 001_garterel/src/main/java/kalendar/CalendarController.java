@@ -3,15 +3,20 @@ package kalendar;
 import java.net.URL;
 import java.util.ResourceBundle;
 
+import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
+import javafx.scene.layout.AnchorPane;
 
 /**
  * Kontroler kartice; sadrzaj pregleda nije dio ovih datoteka. Dok je kartica otvorena, isShowing
- * je true, pa glavni panel samo odabire postojecu karticu umjesto da otvori novu.
+ * je true, pa glavni panel samo odabire postojecu karticu umjesto da otvori novu; zatvaranjem
+ * kartice (ili njezina prozora) isShowing postaje false.
  */
 public class CalendarController implements Initializable {
 
     private static CalendarController instance;
+    @FXML
+    private AnchorPane panel;
     private boolean isShowing;
 
     public static CalendarController getInstance() {
@@ -22,6 +27,7 @@ public class CalendarController implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         instance = this;
         isShowing = true;
+        panel.sceneProperty().addListener((o, stara, nova) -> isShowing = nova != null);
     }
 
     public boolean isIsShowing() {

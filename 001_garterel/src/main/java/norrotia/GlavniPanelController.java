@@ -455,7 +455,7 @@ public class GlavniPanelController implements Initializable {
                                         // These panels keep their own isShowing flag. While it is
                                         // set, only an existing tab with this title is selected,
                                         // and no new tab is created even if none is found.
-                                        // ukloniTabove is what resets the flag.
+                                        // Closing the tab (or its window) or ukloniTabove resets it.
                                         if (cell.getItem().equals("Nadzor isteka periodika")) {
                                             if (TorleRelController.getInstance() != null && TorleRelController.getInstance().isIsShowing()) {
                                                 getTabByIdifExist(cell.getItem());

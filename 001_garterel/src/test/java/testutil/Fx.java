@@ -25,6 +25,7 @@ import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.PopupWindow;
+import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import static org.junit.jupiter.api.Assertions.fail;
@@ -124,6 +125,18 @@ public final class Fx {
     public static String withDialog(ButtonType button, Runnable action) {
         return withDialog(pane -> {
         }, button, action);
+    }
+
+    /** The showing window (not a dialog) with this title, waiting for it to open. */
+    public static Stage window(String title) {
+        waitFor("window " + title, () -> findWindow(title) != null);
+        return fx(() -> findWindow(title));
+    }
+
+    private static Stage findWindow(String title) {
+        return (Stage) Window.getWindows().stream()
+                .filter(w -> w instanceof Stage && w.isShowing() && title.equals(((Stage) w).getTitle()))
+                .findFirst().orElse(null);
     }
 
     /** Texts of the notifications (ControlsFX popups) now showing. */
