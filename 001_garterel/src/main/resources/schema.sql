@@ -156,6 +156,71 @@ insert into zamimanjankz (sifra, naziv) values
 
 -- Registri: strojevi i grupe strojeva, vrste i pregledi vatrogasnih aparata, pregledi, liječnički pregledi, HZZO.
 
+-- Nazivi strojeva, uređaja i vatrogasnih aparata. odjel i poslovnajedinica čita provjera
+-- brisanja odjela i poslovnih jedinica (UtillBaza).
+create table pelsario (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null,
+    odjel integer,
+    poslovnajedinica integer
+);
+
+create table grupastrojeva (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null
+);
+
+-- Vrste vatrogasnih aparata (tablica melmedor je popis samih aparata).
+create table vrstava (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null
+);
+
+-- Pregledi vatrogasnih aparata; ekva: upis u EK-VA karton.
+create table norrelio (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null,
+    ekva boolean not null default false
+);
+
+-- Ostali pregledi.
+create table solvefen (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null,
+    periodika text
+);
+
+-- Liječnički pregledi; ek2: upis u EK-2 karton.
+create table evtavik (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    nazivljecnickipregled text not null,
+    ek2 boolean not null default false,
+    ljecnickipregled boolean not null default false
+);
+
+create table hzzo (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    naziv text not null,
+    sifra text,
+    adresa text,
+    mjesto text,
+    telefon text,
+    fax text
+);
+
 -- Organizacija tvrtke: države, županije, mjesta, stručna sprema; poslovne jedinice, odjeli, radna mjesta.
 
 -- Radnici i ispitivači.
