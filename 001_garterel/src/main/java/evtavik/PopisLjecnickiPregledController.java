@@ -253,7 +253,6 @@ public class PopisLjecnickiPregledController implements Initializable {
         progressIndicator.progressProperty().bind(task.progressProperty());
 
         listaEvtaVik.clear();
-        tablicaPopisLjecnickihPregleda.getItems().clear();  
     }
 
     private Task createTask() {
@@ -315,6 +314,5 @@ public class PopisLjecnickiPregledController implements Initializable {
                 Logger.getLogger(PopisLjecnickiPregledController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisLjecnickihPregleda.getItems().addAll(listaEvtaVik);
     }
 }

@@ -273,7 +273,6 @@ public class PopisHzzoController implements Initializable {
         progressIndicator.progressProperty().bind(task.progressProperty());
 
         listaHzzo.clear();
-        tablicaPopisHzzo.getItems().clear();
 
     }
 
@@ -339,6 +338,5 @@ public class PopisHzzoController implements Initializable {
             }
         }
 
-        tablicaPopisHzzo.getItems().addAll(listaHzzo);
     }
 }

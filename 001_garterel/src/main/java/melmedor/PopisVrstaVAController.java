@@ -258,10 +258,9 @@ public class PopisVrstaVAController implements Initializable {
         // The task sets its progress to -1, which keeps the indicator spinning and never shows a
         // percentage.
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // These clears run right after the thread starts, while the task is still inside its 500
+        // This clear runs right after the thread starts, while the task is still inside its 500
         // ms wait, so old rows are gone before new ones are added.
         listaVrsteVA.clear();
-        tablicaPopisVrstaVA.getItems().clear(); 
     
     }
       private Task createTask() {
@@ -315,7 +314,6 @@ public class PopisVrstaVAController implements Initializable {
                     Logger.getLogger(PopisVrstaVAController.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-        tablicaPopisVrstaVA.getItems().addAll(listaVrsteVA);
     }
      
 }

@@ -237,7 +237,6 @@ public class PopisPregledaVAController implements Initializable {
 
 	progressIndicator.progressProperty().bind(task.progressProperty());
 	listaVAPregledi.clear();
-	tablicaPopisVAPregleda.getItems().clear();
 
     }
 
@@ -294,7 +293,6 @@ public class PopisPregledaVAController implements Initializable {
 		Logger.getLogger(PopisPregledaVAController.class.getName()).log(Level.SEVERE, null, ex);
 	    }
 	}
-	tablicaPopisVAPregleda.getItems().addAll(listaVAPregledi);
     }
 
 }

@@ -278,7 +278,6 @@ public class PopisGrupaStrojevaController implements Initializable {
                 Logger.getLogger(PopisGrupaStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisGrupaStrojeva.getItems().addAll(listagrupaStrojeva);
 
     }
 
@@ -295,10 +294,9 @@ public class PopisGrupaStrojevaController implements Initializable {
 
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // These clears run right after the thread starts, and the task sleeps 500 ms before it
+        // This clear runs right after the thread starts, and the task sleeps 500 ms before it
         // adds rows.
         listagrupaStrojeva.clear();
-        tablicaPopisGrupaStrojeva.getItems().clear();
     }
 
 

@@ -260,10 +260,9 @@ public class PopisStrojevaController implements Initializable {
 
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // These clears run right after the thread starts, and the task waits 500 ms before it adds
+        // This clear runs right after the thread starts, and the task waits 500 ms before it adds
         // rows.
         listaStrojeva.clear();
-        tablicaPopisStrojeva.getItems().clear();
     }
 
     /**
@@ -297,7 +296,6 @@ public class PopisStrojevaController implements Initializable {
                 Logger.getLogger(PopisStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisStrojeva.getItems().addAll(listaStrojeva);
     }
 
     private Task<Void> createTask() {

@@ -268,7 +268,6 @@ public class PopisPregledaController implements Initializable {
                 Logger.getLogger(PopisPregledaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisPregleda.getItems().addAll(listaPregleda);
     }
 
     /**
@@ -282,7 +281,6 @@ public class PopisPregledaController implements Initializable {
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaPregleda.clear();
-        tablicaPopisPregleda.getItems().clear();
     }
 
     private Task createTask() {
