@@ -18,7 +18,9 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
+import javafx.scene.control.SplitPane;
 import javafx.scene.control.TitledPane;
+import javafx.scene.control.ToggleButton;
 import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
@@ -152,6 +154,12 @@ public final class Fx {
     /** Double-clicks the menu tree entry with this text, as a user opens a screen. */
     @SuppressWarnings("unchecked")
     public static void doubleClickTreeItem(Parent root, String text) {
+        // The start hides the menu (its toggle is selected); a user shows it again first.
+        fx(() -> {
+            ToggleButton menu = (ToggleButton) root.lookup("#btnOtvori");
+            menu.setSelected(false);
+        });
+        waitFor("menu shown", () -> ((SplitPane) root.lookup("#splitPanel")).getDividers().get(0).getPosition() > 0.1);
         fx(() -> {
             for (Node n : root.lookupAll(".tree-view")) {
                 TreeView<String> tree = (TreeView<String>) n;
