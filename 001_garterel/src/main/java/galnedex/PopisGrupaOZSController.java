@@ -34,7 +34,6 @@ import javafx.scene.control.cell.PropertyValueFactory;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-import tordaren.PopisOdjelaController;
 
 import norrotia.GlavniPanelController;
 
@@ -240,7 +239,7 @@ public class PopisGrupaOZSController implements Initializable {
             }
 
         } catch (SQLException ex) {
-            Logger.getLogger(PopisOdjelaController.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(PopisGrupaOZSController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
 
             try {
@@ -250,7 +249,6 @@ public class PopisGrupaOZSController implements Initializable {
             }
         }
 
-        tablicaPopisGrupaOZS.getItems().addAll(listagrupa);
     }
 
     public void popuniTablicuGalneDex() {
@@ -262,7 +260,6 @@ public class PopisGrupaOZSController implements Initializable {
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listagrupa.clear();
-        tablicaPopisGrupaOZS.getItems().clear();
 
     }
 

@@ -80,7 +80,6 @@ public class UnosGalneDexController implements Initializable {
                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT,"Uspješno unesena grupa",1,"Information graphic");
                     PopisGrupaOZSController.getInstance().popuniTablicuGalneDex();
                     GlavniPanelController.getInstance().zatvoriTab("Unos galneDex");
-                    scene.hide();
 
                     izmjenaGrupe = false;
                 } else {

@@ -265,7 +265,6 @@ tfilter.setPrefHeight(25);
                 Logger.getLogger(PopisOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisOsposobljavanja.getItems().addAll(listaOsposobljavanja);
     }
 
     public void popuniTablicuGarterel() {
@@ -278,7 +277,6 @@ tfilter.setPrefHeight(25);
         new Thread(createTask).start();
         progressIndicator.progressProperty().bind(createTask.progressProperty());
         listaOsposobljavanja.clear();
-        tablicaPopisOsposobljavanja.getItems().clear();
 
     }
 

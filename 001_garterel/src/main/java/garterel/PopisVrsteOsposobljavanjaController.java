@@ -176,7 +176,6 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
                 Logger.getLogger(PopisVrsteOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisVrstaOsposobljavanja.getItems().addAll(listaVrstaOsposobljavanja);
 
     }
 //------------------------------------------------------------------------------
@@ -281,14 +280,13 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
         tablicaPopisVrstaOsposobljavanja.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        // The worker sleeps 500 ms before popuniTablicu, which is what normally lets the clears
+        // The worker sleeps 500 ms before popuniTablicu, which is what normally lets the clear
         // below run on the FX thread before the new rows are added.
         final Random r = new Random();
         Task task = createTask();
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaVrstaOsposobljavanja.clear();
-        tablicaPopisVrstaOsposobljavanja.getItems().clear();
     }
 
     /**

@@ -269,7 +269,6 @@ public class PopisLanlalixController implements Initializable {
             }
         }
 
-        tablicaPopisLanlalix.getItems().addAll(listaLanlalix);
 
     }
 
@@ -296,7 +295,6 @@ public class PopisLanlalixController implements Initializable {
 
         listaLanlalix.clear();
 
-        tablicaPopisLanlalix.getItems().clear();
     }
 
     private Task<Void> createTask() {
