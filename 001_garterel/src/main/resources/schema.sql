@@ -153,6 +153,54 @@ insert into zamimanjankz (sifra, naziv) values
     ('9', 'Jednostavna zanimanja');
 
 -- Registri: grupe OZO, OZO, vrste osposobljavanja, osposobljavanja, lanlalix.
+create table galnedex (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    sifra text,
+    naziv text not null
+);
+
+create table ozs (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null,
+    periodika text,
+    idgrupe integer references galnedex(id) on delete set null,
+    hrnorma text
+);
+
+create table vrstaosposobljavanja (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    naziv text not null
+);
+
+create table garterel (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    nazivosposobljavanja text not null,
+    idvrsteosposobljavanja integer references vrstaosposobljavanja(id) on delete set null,
+    ek1a boolean not null default false,
+    ek1b boolean not null default false,
+    ek2 boolean not null default false,
+    ljecnickipregled boolean not null default false,
+    ekzop boolean not null default false,
+    ekpp boolean not null default false,
+    nocnirad boolean not null default false
+);
+
+-- lanlalix: ispitivanja; naziv ispitivanja je u stupcu nazivpregleda.
+create table lanlalix (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka(id),
+    oznaka text,
+    nazivpregleda text not null,
+    periodika text
+);
+
 
 -- Registri: strojevi i grupe strojeva, vrste i pregledi vatrogasnih aparata, pregledi, liječnički pregledi, HZZO.
 
