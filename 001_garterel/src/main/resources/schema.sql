@@ -273,6 +273,15 @@ create table hzzo (
 
 -- Radnici i ispitivači.
 
+-- ispitivaci: stručnjaci ZNR i ovlaštenici tvrtke, birani u obrascima ZOS i ZOOP.
+create table ispitivaci (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    ime text not null,
+    oib text,
+    funkcija text
+);
+
 -- Obrazac ZOS.
 
 -- Obrazac ZOOP.
