@@ -270,6 +270,199 @@ create table hzzo (
 );
 
 -- Organizacija tvrtke: države, županije, mjesta, stručna sprema; poslovne jedinice, odjeli, radna mjesta.
+create table drzave (
+    id serial primary key,
+    naziv_ispis text not null
+);
+
+insert into drzave (naziv_ispis) values
+    ('Hrvatska'), ('Austrija'), ('Bosna i Hercegovina'), ('Crna Gora'), ('Italija'),
+    ('Mađarska'), ('Njemačka'), ('Slovenija'), ('Srbija');
+
+create table zupanije (
+    id serial primary key,
+    nazivzupanije text not null
+);
+
+insert into zupanije (nazivzupanije) values
+    ('Zagrebačka'), ('Krapinsko-zagorska'), ('Sisačko-moslavačka'), ('Karlovačka'), ('Varaždinska'),
+    ('Koprivničko-križevačka'), ('Bjelovarsko-bilogorska'), ('Primorsko-goranska'), ('Ličko-senjska'),
+    ('Virovitičko-podravska'), ('Požeško-slavonska'), ('Brodsko-posavska'), ('Zadarska'),
+    ('Osječko-baranjska'), ('Šibensko-kninska'), ('Vukovarsko-srijemska'), ('Splitsko-dalmatinska'),
+    ('Istarska'), ('Dubrovačko-neretvanska'), ('Međimurska'), ('Grad Zagreb');
+
+-- gradovi: mjesta; idzupanije sužava popis mjesta na odabranu županiju.
+create table gradovi (
+    id serial primary key,
+    nazivgrada text not null,
+    idzupanije integer references zupanije (id)
+);
+
+insert into gradovi (nazivgrada, idzupanije) values
+    ('Velika Gorica', 1), ('Samobor', 1), ('Zaprešić', 1), ('Krapina', 2), ('Zabok', 2), ('Sisak', 3),
+    ('Kutina', 3), ('Karlovac', 4), ('Varaždin', 5), ('Koprivnica', 6), ('Križevci', 6), ('Bjelovar', 7),
+    ('Rijeka', 8), ('Opatija', 8), ('Gospić', 9), ('Virovitica', 10), ('Požega', 11), ('Slavonski Brod', 12),
+    ('Zadar', 13), ('Osijek', 14), ('Đakovo', 14), ('Šibenik', 15), ('Vukovar', 16), ('Vinkovci', 16),
+    ('Split', 17), ('Makarska', 17), ('Pazin', 18), ('Pula', 18), ('Dubrovnik', 19), ('Čakovec', 20),
+    ('Zagreb', 21);
+
+create table strucnasprema (
+    id serial primary key,
+    naziv text not null
+);
+
+insert into strucnasprema (naziv) values
+    ('NKV - nekvalificirani radnik'), ('PKV - polukvalificirani radnik'), ('NSS - niža stručna sprema'),
+    ('KV - kvalificirani radnik'), ('SSS - srednja stručna sprema'), ('VKV - visokokvalificirani radnik'),
+    ('VŠS - viša stručna sprema'), ('VSS - visoka stručna sprema');
+
+-- Poslovne jedinice, odjeli i radna mjesta tvrtke; stupac nazivtvrtke je id tvrtke.
+-- mjesto, opcina, zupanija i drzava su nazivi odabrani u obrascu.
+create table mitebex (
+    id serial primary key,
+    nazivtvrtke integer not null references tvrtka (id),
+    oznakaposlovnice text,
+    nazivposlovnice text not null,
+    adresaposlovnice text,
+    mjesto text,
+    opcina text,
+    zupanija text,
+    drzava text,
+    poslovodja text,
+    telefon text,
+    fax text,
+    email text,
+    iban text,
+    bankaiban text
+);
+
+create table tordaren (
+    id serial primary key,
+    nazivtvrtke integer not null references tvrtka (id),
+    oznakaodjela text,
+    nazivodjela text not null,
+    idposlovnejedinice integer references mitebex (id)
+);
+
+-- pur je 'PUR' ili '' (posebni uvjeti rada), pracunalo 'PRAČ' ili '' (rad s računalom);
+-- osposobljavanjeid i ozoid su id-jevi redova tablica garterel i ozs.
+create table jalnotia (
+    id serial primary key,
+    nazivtvrtke integer not null references tvrtka (id),
+    naziv text not null,
+    naznakasadrzaja text,
+    opasnostirm text,
+    clanak text,
+    tockepregleda text,
+    pur text,
+    pracunalo text,
+    gasenjepozara text,
+    prvapomoc text,
+    dobzivota text,
+    spol text,
+    strucnasprema text,
+    zdrastvenostanje text,
+    psihosposobnost text,
+    osposobljavanjeid integer[] not null default '{}',
+    ozoid integer[] not null default '{}',
+    opisposla text,
+    pelsario text,
+    predmeti text,
+    ptdizanjeteretakg text,
+    ptprenosteretakg text,
+    ptguranjeteretakg text,
+    kemisketvari text,
+    bioloskestetnosti text,
+    mruzatvorenom boolean not null default false,
+    mrnaotvorenom boolean not null default false,
+    mrnavisini boolean not null default false,
+    mrujami boolean not null default false,
+    mruvodi boolean not null default false,
+    mrpodvodom boolean not null default false,
+    mrumokrom boolean not null default false,
+    orusmjenama boolean not null default false,
+    ornocnirad boolean not null default false,
+    orterenskirad boolean not null default false,
+    orradisam boolean not null default false,
+    orradugrupama boolean not null default false,
+    orradsastrankama boolean not null default false,
+    orradnatraci boolean not null default false,
+    orbrzitemporada boolean not null default false,
+    orritamodredjen boolean not null default false,
+    ormonotonija boolean not null default false,
+    ptradstojeci boolean not null default false,
+    ptradsjedeci boolean not null default false,
+    ptradupokretu boolean not null default false,
+    ptkombinirano boolean not null default false,
+    ptdizanjetereta boolean not null default false,
+    ptucestalosagibanje boolean not null default false,
+    ptzakretanjetrupa boolean not null default false,
+    ptcucanje boolean not null default false,
+    ptklecanje boolean not null default false,
+    ptprenostereta boolean not null default false,
+    ptpodvlacenje boolean not null default false,
+    ptbalansiranje boolean not null default false,
+    ptuspinjanjeljestvama boolean not null default false,
+    ptuspinjanjestepenicama boolean not null default false,
+    ptguranjetereta boolean not null default false,
+    vidnadaljinu boolean not null default false,
+    vidnablizinu boolean not null default false,
+    raspoznavanjeboja boolean not null default false,
+    dobarsluh boolean not null default false,
+    jasangovor boolean not null default false,
+    visokatemperatura boolean not null default false,
+    visokavlaznost boolean not null default false,
+    niskatemperatura boolean not null default false,
+    buka boolean not null default false,
+    vibracijestroja boolean not null default false,
+    vibracijepoda boolean not null default false,
+    povisenattlak boolean not null default false,
+    povecanaizloozljedama boolean not null default false,
+    ionizaciskozracenje boolean not null default false,
+    neionizaciskozracenje boolean not null default false,
+    prasina boolean not null default false
+);
+
+-- Radnici (samo stupci koje čitaju provjere brisanja i upiti ZOS-a; ostalo dodaje popis radnika).
+create table djelatnik (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    ime text,
+    prezime text,
+    idradnomjesto integer references jalnotia (id),
+    odjel integer references tordaren (id),
+    poslovnajedinica integer references mitebex (id)
+);
+
+-- Registri koje ovi programi ne vode; provjere brisanja odjela i poslovnih jedinica (UtillBaza)
+-- čitaju samo ove stupce.
+create table melmedor (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    odjel integer,
+    poslovnajedinica integer
+);
+
+create table uredjaj (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    odjel integer,
+    poslovnajedinica integer
+);
+
+create table mjernomjesto (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    odjel integer,
+    poslovnajedinica integer
+);
+
+create table objektispitivanje (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    nazivobjekta text,
+    poslovnajedinica integer
+);
 
 -- Radnici i ispitivači.
 

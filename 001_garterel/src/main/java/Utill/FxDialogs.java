@@ -1,10 +1,18 @@
 package Utill;
 
+import garterel.BazaGarterel;
+import garterel.Garterel;
+
 import ispitivaci.BazaIspitivaci;
 import ispitivaci.Ispitivac;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
@@ -16,6 +24,9 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 
 import norrotia.GlavniPanelController;
+
+import ozs.BazaOZS;
+import ozs.Ozs;
 
 public class FxDialogs {
 
@@ -74,5 +85,63 @@ public class FxDialogs {
         TableColumn<T, String> kolona = new TableColumn<>(naslov);
         kolona.setCellValueFactory(c -> vrijednost.apply(c.getValue()));
         return kolona;
+    }
+
+    /**
+     * Modalni dijalog s osposobljavanjima odabrane tvrtke.
+     *
+     * @return odabrano osposobljavanje, ili null kada korisnik odustane
+     */
+    public static Garterel getOsposobljavanjaDijalog() {
+        List<Garterel> redovi = procitaj(BazaGarterel.dajOsposobljavanja(GlavniPanelController.getOdabranaTvrtka()), rs -> {
+            Garterel o = new Garterel();
+            o.setId(rs.getInt("id"));
+            o.setOznaka(rs.getString("oznaka"));
+            o.setNazivOsposobljavanja(rs.getString("nazivosposobljavanja"));
+            return o;
+        });
+        return odaberiIzTablice("Popis osposobljavanja", "Izaberite osposobljavanje:", redovi,
+                kolona("Oznaka", Garterel::oznakaProperty),
+                kolona("Naziv", Garterel::nazivOsposobljavanjaProperty));
+    }
+
+    /**
+     * Modalni dijalog s OZO odabrane tvrtke.
+     *
+     * @return odabrana OZO, ili null kada korisnik odustane
+     */
+    public static Ozs getOZODijalog() {
+        List<Ozs> redovi = procitaj(BazaOZS.dajOZS(GlavniPanelController.getOdabranaTvrtka()), rs -> {
+            Ozs o = new Ozs();
+            o.setId(rs.getInt("id"));
+            o.setOznaka(rs.getString("oznaka"));
+            o.setNaziv(rs.getString("naziv"));
+            return o;
+        });
+        return odaberiIzTablice("Popis OZO", "Izaberite OZO:", redovi,
+                kolona("Oznaka", Ozs::oznakaProperty),
+                kolona("Naziv", Ozs::nazivProperty));
+    }
+
+    private interface CitacReda<T> {
+
+        T procitaj(ResultSet rs) throws SQLException;
+    }
+
+    /**
+     * @return redovi upita kao modeli (prazan popis kada upit ne uspije); rs se zatvara
+     */
+    private static <T> List<T> procitaj(ResultSet rs, CitacReda<T> citac) {
+        List<T> redovi = new ArrayList<>();
+        if (rs != null) {
+            try (rs) {
+                while (rs.next()) {
+                    redovi.add(citac.procitaj(rs));
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(FxDialogs.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+        return redovi;
     }
 }

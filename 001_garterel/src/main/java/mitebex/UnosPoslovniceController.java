@@ -257,21 +257,19 @@ public class UnosPoslovniceController implements Initializable {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesena poslovnica", 2, "Error graphic");
                         System.out.println("neuspješno izmjenjena  djelatnika");
                     }
-                } else {
-                    Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate unjeti naziv Poslovnice");
-                    alert.showAndWait();
-
                 }
 
             }
 
+        } else {
+            Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate unjeti naziv Poslovnice");
+            alert.showAndWait();
         }
     }
 
     void izmjenaPoslovnice(MiteBex pj) {
         poslovnajedJediniceizmjena = pj;
         izmjenaPoslovnice = true;
-        popuniComboBoxove();
         txtOznakaPoslovnice.setText(pj.getOznakaPoslovnice());
         txtNazivPoslovnice.setText(pj.getNazivPoslovnice());
         txtAdresa.setText(pj.getAdresaPoslovnice());
