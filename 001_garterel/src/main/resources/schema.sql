@@ -423,15 +423,20 @@ create table jalnotia (
     prasina boolean not null default false
 );
 
--- Radnici (samo stupci koje čitaju provjere brisanja i upiti ZOS-a; ostalo dodaje popis radnika).
+-- Radnici tvrtke (popis radnika); obrasci ZOS, ZOOP i testovi biraju ih u dijalogu.
 create table djelatnik (
     id serial primary key,
     idtvrtka integer not null references tvrtka (id),
     ime text,
     prezime text,
+    oib text,
+    datumrodjenja date,
+    mjestorodjenja text,
+    opcinarodjenja text,
     idradnomjesto integer references jalnotia (id),
     odjel integer references tordaren (id),
-    poslovnajedinica integer references mitebex (id)
+    poslovnajedinica integer references mitebex (id),
+    nazivrukovoditelja text
 );
 
 -- Registri koje ovi programi ne vode; provjere brisanja odjela i poslovnih jedinica (UtillBaza)

@@ -6,6 +6,9 @@ import garterel.Garterel;
 import ispitivaci.BazaIspitivaci;
 import ispitivaci.Ispitivac;
 
+import kadrovska.BazaDjelatnik;
+import kadrovska.Djelatnik;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -55,6 +58,31 @@ public class FxDialogs {
                 kolona("Ime i prezime", Ispitivac::imeProperty),
                 kolona("OIB", Ispitivac::oibProperty),
                 kolona("Funkcija", Ispitivac::funkcijaProperty));
+    }
+
+    /**
+     * Modalni dijalog s radnicima odabrane tvrtke.
+     *
+     * @return odabrani radnik, ili null kada korisnik odustane
+     */
+    public static Djelatnik getDjelatnikDijalog() {
+        List<Djelatnik> redovi = procitaj(BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaTvrtka()), rs -> {
+            Djelatnik d = new Djelatnik();
+            d.setId(rs.getInt("id"));
+            d.setIme(rs.getString("ime"));
+            d.setPrezime(rs.getString("prezime"));
+            d.setOIB(rs.getString("oib"));
+            d.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
+            d.setMjestoRodjenja(rs.getString("mjestorodjenja"));
+            d.setOpcinaRodjenja(rs.getString("opcinarodjenja"));
+            d.setRadnoMjesto(rs.getString("radnomjesto"));
+            return d;
+        });
+        return odaberiIzTablice("Popis radnika", "Izaberite radnika:", redovi,
+                kolona("Ime", Djelatnik::imeProperty),
+                kolona("Prezime", Djelatnik::prezimeProperty),
+                kolona("OIB", Djelatnik::oibProperty),
+                kolona("Radno mjesto", Djelatnik::radnoMjestoProperty));
     }
 
     /**
