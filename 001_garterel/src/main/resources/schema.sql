@@ -485,3 +485,12 @@ create table ispitivaci (
 -- Obrazac ZOOP.
 
 -- Testovi.
+-- testovi: provjere znanja; dokument je sadržaj datoteke imena nazivdokumenta.
+create table testovi (
+    id serial primary key,
+    oznaka text,
+    nazivtesta text not null,
+    nazivdokumenta text,
+    dokument bytea,
+    podatkeupisao text
+);

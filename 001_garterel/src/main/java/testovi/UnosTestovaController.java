@@ -70,7 +70,8 @@ public class UnosTestovaController implements Initializable {
         btnOdaberiDokument.setOnAction(e -> {
             FileChooser fileChooser = new FileChooser();
             // Cancelling the chooser sets selectedFile to null but keeps the old name in
-            // txtDokument. Saving is then refused until a file is picked again.
+            // txtDokument. A new test is then refused until a file is picked again; an edited
+            // test keeps its stored document.
             selectedFile = fileChooser.showOpenDialog(null);
             if (selectedFile != null) {
                 // Only the file name is shown and saved as nazivDokumenta. getDokument later uses
@@ -92,13 +93,23 @@ public class UnosTestovaController implements Initializable {
         
         
 
-        // Name, code and document fields are required, plus an actual chosen file. The single &
-        // evaluates every validation.
-        if (bNazivTesta & bOznakaTesta & bDokument & selectedFile != null) {
+        // Name, code and document fields are required, plus an actual chosen file for a new test
+        // (an edited test without one keeps its document). The single & evaluates every validation.
+        if (bNazivTesta & bOznakaTesta & bDokument & (selectedFile != null || izmjenaTesta)) {
             try {
                 // The whole file is read into memory. If the file is missing, the error is only
                 // logged and the dialog stays open without a message.
-                byte[] byteImage= KlasaKorisneMetode.ImageToByte(new File(selectedFile.getAbsolutePath()));
+                byte[] byteImage= selectedFile == null ? null : KlasaKorisneMetode.ImageToByte(new File(selectedFile.getAbsolutePath()));
+                if (izmjenaTesta) {
+                    if (BazaTestovi.izmjenaTesta(GlavniPanelController.getOdabranaTvrtka(), dajTest(), t.getId(), byteImage)) {
+                        PopisTestovaController.getInstance().popuniTablicuTestovi();
+                        btnSpremi1.getScene().getWindow().hide();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješna izmjena testa", 1, "Information graphic");
+                    } else {
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješna izmjena testa", 2, "Error graphic");
+                    }
+                    return;
+                }
                 // The author stored with the test is the full name of the user logged into the
                 // main panel.
                 boolean uspjesno = BazaTestovi.unesiNoviTest(dajTest(),byteImage,GlavniPanelController.getInstance().getKorisnik().punoIme());
@@ -128,8 +139,8 @@ public class UnosTestovaController implements Initializable {
     }
 
     /**
-     * Fills the fields from an existing test. No file is selected at this point, so saving still
-     * requires a document to be chosen.
+     * Fills the fields from an existing test. No file is selected at this point: saving keeps the
+     * stored document unless a new file is chosen.
      */
     public void izmjenaTesta(Test t) {
         izmjenaTesta = true;
