@@ -481,6 +481,51 @@ create table ispitivaci (
 );
 
 -- Obrazac ZOS.
+-- zos: zapisnik o osposobljavanju za rad na siguran način (t: teorijski dio, p: praktični dio,
+-- u: uvjerenje). poslovi su parovi (posao, mjesto obavljanja), osobe parovi (ime, OIB).
+create table zos (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    nazivradnika text,
+    oib text,
+    poslovi text[],
+    tmjesto text,
+    tdatumosposobljavanja date,
+    osobe text[],
+    tstrucnjakznr text,
+    tosposobljeniradnik text,
+    p1 boolean not null default false,
+    p2 boolean not null default false,
+    p3 boolean not null default false,
+    p4 boolean not null default false,
+    p5 boolean not null default false,
+    p6 boolean not null default false,
+    p7 boolean not null default false,
+    p8 boolean not null default false,
+    pmjesto text,
+    pdatumprovjere date,
+    pneposredniovlastenik text,
+    pfunkcija text,
+    pstrucnjakznrosposobljavanje text,
+    pstrucnjakznr text,
+    uzaglavlje text,
+    ubrojuvjerenja text,
+    upolaznik text,
+    urodjen text,
+    umjestorodjenja text,
+    upcina text,
+    uzaposlenu text,
+    uradnomjesto text,
+    udatumosposobljavanja date,
+    uprogram text,
+    uuvjerenjevrijediu text,
+    uopisuvjerenja text,
+    umjestouvjerenja text,
+    udatumuvjernja date,
+    uovlastenipotpisnik text,
+    upodnozje text,
+    podatkeupisao text
+);
 
 -- Obrazac ZOOP.
 

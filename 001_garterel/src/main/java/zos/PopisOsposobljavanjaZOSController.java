@@ -378,9 +378,8 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
 		Task task = createTask();
 		new Thread(task).start();
 		progressIndicator.progressProperty().bind(task.progressProperty());
-		// Both lists are cleared so a reload replaces the rows instead of appending to them.
+		// The list is cleared so a reload replaces the rows instead of appending to them.
 		listaZOS.clear();
-                tablicaPopisZOS.getItems().clear();
     }
     private Task createTask() {
 
@@ -482,7 +481,6 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                         Logger.getLogger(PopisOsposobljavanjaZOSController.class.getName()).log(Level.SEVERE, null, ex);
                     }
             }
-           tablicaPopisZOS.getItems().addAll(listaZOS);
     }
 
    /**
