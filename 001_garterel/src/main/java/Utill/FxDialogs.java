@@ -66,18 +66,7 @@ public class FxDialogs {
      * @return odabrani radnik, ili null kada korisnik odustane
      */
     public static Djelatnik getDjelatnikDijalog() {
-        List<Djelatnik> redovi = procitaj(BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaTvrtka()), rs -> {
-            Djelatnik d = new Djelatnik();
-            d.setId(rs.getInt("id"));
-            d.setIme(rs.getString("ime"));
-            d.setPrezime(rs.getString("prezime"));
-            d.setOIB(rs.getString("oib"));
-            d.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
-            d.setMjestoRodjenja(rs.getString("mjestorodjenja"));
-            d.setOpcinaRodjenja(rs.getString("opcinarodjenja"));
-            d.setRadnoMjesto(rs.getString("radnomjesto"));
-            return d;
-        });
+        List<Djelatnik> redovi = procitaj(BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaTvrtka()), BazaDjelatnik::dajDjelatnika);
         return odaberiIzTablice("Popis radnika", "Izaberite radnika:", redovi,
                 kolona("Ime", Djelatnik::imeProperty),
                 kolona("Prezime", Djelatnik::prezimeProperty),

@@ -6,18 +6,22 @@ import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 
 /**
- * Radnik tvrtke (tablica djelatnik); radnoMjesto je naziv njegova radnog mjesta.
+ * Radnik tvrtke (tablica djelatnik); radnoMjesto, odjel i poslovnaJedinica su nazivi (ne id-ovi).
  */
 public class Djelatnik {
 
     private int id;
+    private final StringProperty redBroj = new SimpleStringProperty();
     private final StringProperty ime = new SimpleStringProperty();
     private final StringProperty prezime = new SimpleStringProperty();
     private final StringProperty oib = new SimpleStringProperty();
     private final StringProperty radnoMjesto = new SimpleStringProperty();
+    private final StringProperty odjel = new SimpleStringProperty();
     private LocalDate datumRodjenja;
     private String mjestoRodjenja;
     private String opcinaRodjenja;
+    private String poslovnaJedinica;
+    private String nazivRukovoditelja;
 
     public int getId() {
         return id;
@@ -25,6 +29,14 @@ public class Djelatnik {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setRedBroj(String redBroj) {
+        this.redBroj.set(redBroj);
+    }
+
+    public StringProperty redBrojProperty() {
+        return redBroj;
     }
 
     public String getIme() {
@@ -75,6 +87,18 @@ public class Djelatnik {
         return radnoMjesto;
     }
 
+    public String getOdjel() {
+        return odjel.get();
+    }
+
+    public void setOdjel(String odjel) {
+        this.odjel.set(odjel);
+    }
+
+    public StringProperty odjelProperty() {
+        return odjel;
+    }
+
     public LocalDate getDatumRodjenja() {
         return datumRodjenja;
     }
@@ -97,5 +121,21 @@ public class Djelatnik {
 
     public void setOpcinaRodjenja(String opcinaRodjenja) {
         this.opcinaRodjenja = opcinaRodjenja;
+    }
+
+    public String getPoslovnaJedinica() {
+        return poslovnaJedinica;
+    }
+
+    public void setPoslovnaJedinica(String poslovnaJedinica) {
+        this.poslovnaJedinica = poslovnaJedinica;
+    }
+
+    public String getNazivRukovoditelja() {
+        return nazivRukovoditelja;
+    }
+
+    public void setNazivRukovoditelja(String nazivRukovoditelja) {
+        this.nazivRukovoditelja = nazivRukovoditelja;
     }
 }
