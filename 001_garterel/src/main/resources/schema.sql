@@ -528,6 +528,44 @@ create table zos (
 );
 
 -- Obrazac ZOOP.
+-- poslovi: parovi {posao, mjesto obavljanja}; osobe: parovi {ime i prezime, OIB}; p1..p7: označene
+-- točke programa; u*: podaci uvjerenja (urodjen je tekst datuma rođenja kako je upisan).
+create table zoop (
+    id serial primary key,
+    idtvrtka integer not null references tvrtka (id),
+    nazivradnika text,
+    oib text,
+    poslovi text[],
+    tmjesto text,
+    tdatumosposobljavanja date,
+    osobe text[],
+    tstrucnjakznr text,
+    tosposobljeniradnik text,
+    p1 boolean,
+    p2 boolean,
+    p3 boolean,
+    p4 boolean,
+    p5 boolean,
+    p6 boolean,
+    p7 boolean,
+    uzaglavlje text,
+    ubrojuvjerenja text,
+    upolaznik text,
+    urodjen text,
+    umjestorodjenja text,
+    upcina text,
+    uzaposlenu text,
+    uradnomjesto text,
+    udatumosposobljavanja date,
+    uprogram text,
+    uuvjerenjevrijediu text,
+    uopisuvjerenja text,
+    umjestouvjerenja text,
+    udatumuvjernja date,
+    uovlastenipotpisnik text,
+    upodnozje text,
+    podatkeupisao text
+);
 
 -- Testovi.
 -- testovi: provjere znanja; dokument je sadržaj datoteke imena nazivdokumenta.

@@ -393,7 +393,6 @@ public class PopisZOOPController implements Initializable {
 
         // The old rows are dropped here. The task adds the new rows after its pause and the query.
         listaZOOP.clear();
-        tablicaPopisZOOP.getItems().clear();
     }
 
     private Task createTask() {
@@ -487,7 +486,6 @@ public class PopisZOOPController implements Initializable {
                 Logger.getLogger(PopisZOOPController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        this.tablicaPopisZOOP.getItems().addAll(listaZOOP);
 
     }
 
