@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -283,6 +285,7 @@ public class PopisLjecnickiPregledController implements Initializable {
     }
 
     private void popuniTablicu() {
+        List<LjecnickiPregled> redovi = new ArrayList<>();
         ResultSet rs = BazaLjecnickiPregled.dajLjecnickiPregled(GlavniPanelController.getOdabranaTvrtka());
         // Row numbers start at 1 and follow the order of the result set. For example, the third
         // row read gets "3".
@@ -300,7 +303,7 @@ public class PopisLjecnickiPregledController implements Initializable {
                 lp.setNazivLjecnickiPregled(rs.getString("nazivljecnickipregled"));
                 lp.setEk2(rs.getBoolean("ek2"));
                 lp.setLjecnickiPregled(rs.getBoolean("ljecnickipregled"));
-                
+                redovi.add(lp);
                 listaEvtaVik.add(lp);
                 br++;
             }
@@ -314,5 +317,6 @@ public class PopisLjecnickiPregledController implements Initializable {
                 Logger.getLogger(PopisLjecnickiPregledController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        Platform.runLater(() -> listaEvtaVik.setAll(redovi));
     }
 }

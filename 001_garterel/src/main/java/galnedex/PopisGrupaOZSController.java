@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -224,6 +226,7 @@ public class PopisGrupaOZSController implements Initializable {
     }
 
     private void popuniTablicu() {
+        List<GrupaOZS> redovi = new ArrayList<>();
         ResultSet rs = BazaGalneDex.dajGalneDex(GlavniPanelController.getOdabranaTvrtka());
         GrupaOZS g = null;
         int br = 1;
@@ -234,7 +237,7 @@ public class PopisGrupaOZSController implements Initializable {
                 g.setRedBroj(String.valueOf(br));
                 g.setSifra(rs.getString("sifra"));
                 g.setNaziv(rs.getString("naziv"));
-                listagrupa.add(g);
+                redovi.add(g);
                 br++;
             }
 
@@ -249,6 +252,7 @@ public class PopisGrupaOZSController implements Initializable {
             }
         }
 
+        Platform.runLater(() -> listagrupa.setAll(redovi));
     }
 
     public void popuniTablicuGalneDex() {

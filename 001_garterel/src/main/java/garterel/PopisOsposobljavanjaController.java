@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -228,6 +230,7 @@ tfilter.setPrefHeight(25);
     }
 
     private void popuniTablicu() {
+        List<Garterel> redovi = new ArrayList<>();
         ResultSet rs = BazaGarterel.dajOsposobljavanja(GlavniPanelController.getOdabranaTvrtka());
         int br = 1;
         try {
@@ -250,7 +253,7 @@ tfilter.setPrefHeight(25);
                 o.setEkZop(rs.getBoolean("ekzop"));
                 o.setEkPP(rs.getBoolean("ekpp"));
                 o.setNocniRad(rs.getBoolean("nocnirad"));
-                listaOsposobljavanja.add(o);
+                redovi.add(o);
 
                 br++;
             }
@@ -265,6 +268,7 @@ tfilter.setPrefHeight(25);
                 Logger.getLogger(PopisOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        Platform.runLater(() -> listaOsposobljavanja.setAll(redovi));
     }
 
     public void popuniTablicuGarterel() {

@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -149,6 +151,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
 // -------------------------------------------------------------------------    
 
     private void popuniTablicu() {// meotda za popuanje tablice vrstaosposobljavanja
+        List<VrstaOsposobljavanja> redovi = new ArrayList<>();
         // Runs from the task's call(), not on the FX thread.
         VrstaOsposobljavanja vo = null;
         ResultSet rs = BazaGarterel.dajVrsteOsposobljavanja(GlavniPanelController.getOdabranaTvrtka());
@@ -163,7 +166,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
                 vo.setRedBroj(String.valueOf(br));
                 vo.setOznaka(rs.getString("oznaka"));
                 vo.setNaziv(rs.getString("naziv"));
-                listaVrstaOsposobljavanja.add(vo);
+                redovi.add(vo);
                 br++;
             }
         } catch (SQLException ex) {
@@ -177,6 +180,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
             }
         }
 
+        Platform.runLater(() -> listaVrstaOsposobljavanja.setAll(redovi));
     }
 //------------------------------------------------------------------------------
 
@@ -280,8 +284,8 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
         tablicaPopisVrstaOsposobljavanja.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        // The worker sleeps 500 ms before popuniTablicu, which is what normally lets the clear
-        // below run on the FX thread before the new rows are added.
+        // The clear below empties the table while the worker reads; the rows it reads then
+        // replace the list on the FX thread.
         final Random r = new Random();
         Task task = createTask();
         new Thread(task).start();

@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -306,6 +308,7 @@ public class PopisHzzoController implements Initializable {
     }
 
     private void popuniTablicu() {
+        List<Hzzo> redovi = new ArrayList<>();
         ResultSet rs = BazaHzzo.dajHzzo(GlavniPanelController.getOdabranaTvrtka());
 
         // The row number is a display counter in result-set order, so the third row read gets "3".
@@ -324,7 +327,7 @@ public class PopisHzzoController implements Initializable {
                 hz.setTelefon(rs.getString("telefon"));
                 hz.setFax(rs.getString("fax"));
 
-                listaHzzo.add(hz);
+                redovi.add(hz);
                 br++;
             }
 
@@ -338,5 +341,6 @@ public class PopisHzzoController implements Initializable {
             }
         }
 
+        Platform.runLater(() -> listaHzzo.setAll(redovi));
     }
 }

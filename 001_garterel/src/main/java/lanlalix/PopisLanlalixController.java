@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -243,6 +245,7 @@ public class PopisLanlalixController implements Initializable {
      * far are kept.
      */
     private void popuniTablicu() {
+        List<Ispitivanje> redovi = new ArrayList<>();
         ResultSet rs = BazaLanlalix.dajLanlalix(GlavniPanelController.getOdabranaTvrtka());
 
         Ispitivanje i = null;
@@ -256,7 +259,7 @@ public class PopisLanlalixController implements Initializable {
                 i.setNaziv(rs.getString("nazivpregleda"));
                 i.setPeriodika(rs.getString("periodika"));
 
-                listaLanlalix.add(i);
+                redovi.add(i);
                 br++;
             }
         } catch (SQLException ex) {
@@ -270,12 +273,12 @@ public class PopisLanlalixController implements Initializable {
         }
 
 
+        Platform.runLater(() -> listaLanlalix.setAll(redovi));
     }
 
     /**
      * Shows a spinner as the placeholder, then starts the load. The list is cleared right after
-     * the thread starts. The task's 500 ms wait before reading is what keeps the new rows from
-     * being wiped.
+     * the thread starts; the rows the task reads then replace it on the FX thread.
      */
     public void popuniTablicuLanlalix() {
 

@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -258,8 +260,8 @@ public class PopisVrstaVAController implements Initializable {
         // The task sets its progress to -1, which keeps the indicator spinning and never shows a
         // percentage.
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // This clear runs right after the thread starts, while the task is still inside its 500
-        // ms wait, so old rows are gone before new ones are added.
+        // This clear runs right after the thread starts; the rows the task reads then replace
+        // the list on the FX thread.
         listaVrsteVA.clear();
     
     }
@@ -289,6 +291,7 @@ public class PopisVrstaVAController implements Initializable {
         };
     }  
     private void popuniTablicu() {
+        List<VrstaVatrogasnihAparata> redovi = new ArrayList<>();
         ResultSet rs = BazaMelmeDor.dajVrsteVA(GlavniPanelController.getOdabranaTvrtka());  
          VrstaVatrogasnihAparata va = null;
          // The row number counts from 1 in result order and is independent of the database id.
@@ -300,7 +303,7 @@ public class PopisVrstaVAController implements Initializable {
                    va.setRedBroj(String.valueOf(br));
                    va.setOznaka(rs.getString("oznaka"));
                   va.setNaziv(rs.getString("naziv"));
-                  
+                  redovi.add(va);
                    listaVrsteVA.add(va);
                    br++;
                }
@@ -314,6 +317,7 @@ public class PopisVrstaVAController implements Initializable {
                     Logger.getLogger(PopisVrstaVAController.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
+        Platform.runLater(() -> listaVrsteVA.setAll(redovi));
     }
      
 }

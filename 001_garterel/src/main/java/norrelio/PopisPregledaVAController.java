@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -270,6 +272,7 @@ public class PopisPregledaVAController implements Initializable {
     }
 
     private void popuniTablicu() {
+        List<PregledVA> redovi = new ArrayList<>();
 	ResultSet rs = BazaVAPregled.dajVAPregled(GlavniPanelController.getOdabranaTvrtka());
 	// Row numbers start at 1 and follow the result order, independent of the database id.
 	int br = 1;
@@ -281,7 +284,7 @@ public class PopisPregledaVAController implements Initializable {
 		pva.setOznakaPregledaVA(rs.getString("oznaka"));
 		pva.setNazivPregledaVA(rs.getString("naziv"));
 		pva.setEkva(rs.getBoolean("ekva"));
-		listaVAPregledi.add(pva);
+		redovi.add(pva);
 		br++;
 	    }
 	} catch (SQLException ex) {
@@ -293,6 +296,7 @@ public class PopisPregledaVAController implements Initializable {
 		Logger.getLogger(PopisPregledaVAController.class.getName()).log(Level.SEVERE, null, ex);
 	    }
 	}
+        Platform.runLater(() -> listaVAPregledi.setAll(redovi));
     }
 
 }

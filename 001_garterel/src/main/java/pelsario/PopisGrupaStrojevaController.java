@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -251,6 +253,7 @@ public class PopisGrupaStrojevaController implements Initializable {
      * stay in the list.
      */
     private void popuniTablicu() {
+        List<GrupaStrojeva> redovi = new ArrayList<>();
         ResultSet rs = BazaProizvodjac.dajGrupeStrojeva(GlavniPanelController.getOdabranaTvrtka());
         GrupaStrojeva g = null;
         int br = 1;
@@ -265,7 +268,7 @@ public class PopisGrupaStrojevaController implements Initializable {
                 g.setSifra(rs.getString("oznaka"));
                 g.setNaziv(rs.getString("naziv"));
 
-                listagrupaStrojeva.add(g);
+                redovi.add(g);
                 br++;
             }
 
@@ -279,6 +282,7 @@ public class PopisGrupaStrojevaController implements Initializable {
             }
         }
 
+        Platform.runLater(() -> listagrupaStrojeva.setAll(redovi));
     }
 
     /**
@@ -294,8 +298,8 @@ public class PopisGrupaStrojevaController implements Initializable {
 
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // This clear runs right after the thread starts, and the task sleeps 500 ms before it
-        // adds rows.
+        // This clear runs right after the thread starts; the rows the task reads then replace
+        // the list on the FX thread.
         listagrupaStrojeva.clear();
     }
 

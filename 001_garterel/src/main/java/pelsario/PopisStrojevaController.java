@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -260,8 +262,8 @@ public class PopisStrojevaController implements Initializable {
 
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // This clear runs right after the thread starts, and the task waits 500 ms before it adds
-        // rows.
+        // This clear runs right after the thread starts; the rows the task reads then replace
+        // the list on the FX thread.
         listaStrojeva.clear();
     }
 
@@ -270,6 +272,7 @@ public class PopisStrojevaController implements Initializable {
      * are kept.
      */
     private void popuniTablicu() {
+        List<Pelsario> redovi = new ArrayList<>();
         ResultSet rs = BazaProizvodjac.dajStrojeve(GlavniPanelController.getOdabranaTvrtka());
         int br = 1;
         try {
@@ -283,7 +286,7 @@ public class PopisStrojevaController implements Initializable {
                 s.setOznaka(rs.getString("oznaka"));
                 s.setNaziv(rs.getString("naziv"));
 
-                listaStrojeva.add(s);
+                redovi.add(s);
                 br++;
             }
 
@@ -296,6 +299,7 @@ public class PopisStrojevaController implements Initializable {
                 Logger.getLogger(PopisStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        Platform.runLater(() -> listaStrojeva.setAll(redovi));
     }
 
     private Task<Void> createTask() {

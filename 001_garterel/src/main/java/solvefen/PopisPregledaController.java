@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -242,6 +244,7 @@ public class PopisPregledaController implements Initializable {
      * selected company.
      */
     private void popuniTablicu() {
+        List<Pregled> redovi = new ArrayList<>();
         ResultSet rs = BazaPregled.dajPreglede(GlavniPanelController.getOdabranaTvrtka());
         Pregled p = null;
         int br = 1;
@@ -255,7 +258,7 @@ public class PopisPregledaController implements Initializable {
                 p.setOznaka(rs.getString("oznaka"));
                 p.setNaziv(rs.getString("naziv"));
                 p.setPeriodika(rs.getString("periodika"));
-                listaPregleda.add(p);
+                redovi.add(p);
                 br++;
             }
 
@@ -268,6 +271,7 @@ public class PopisPregledaController implements Initializable {
                 Logger.getLogger(PopisPregledaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        Platform.runLater(() -> listaPregleda.setAll(redovi));
     }
 
     /**

@@ -13,6 +13,8 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -429,6 +431,7 @@ public class PopisZOOPController implements Initializable {
     }
 
     private void popuniTablicuPopisZoop(ResultSet rs) {
+        List<Zoop> redovi = new ArrayList<>();
         ResultSet rs1 = rs;
         Zoop z = null;
         int br = 1;
@@ -471,7 +474,7 @@ public class PopisZOOPController implements Initializable {
                 z.setuOvlasteniPotpisnik(rs1.getString("uovlastenipotpisnik"));
                 z.setUpodnozje(rs1.getString("upodnozje"));
 
-                listaZOOP.add(z);
+                redovi.add(z);
                 br++;
 
             }
@@ -487,6 +490,7 @@ public class PopisZOOPController implements Initializable {
             }
         }
 
+        Platform.runLater(() -> listaZOOP.setAll(redovi));
     }
 
     private class ButtonCell extends TableCell<Zoop, Boolean> {

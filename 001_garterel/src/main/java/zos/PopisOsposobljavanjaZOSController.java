@@ -13,6 +13,8 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -413,6 +415,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
     }
   
     private void popuniTablicuPopisZos(ResultSet rs) {
+        List<Zos> redovi = new ArrayList<>();
         Zos z = null;
             int br = 1;
             try {
@@ -467,7 +470,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                     z.setDatumUUvjerenja(DateUtil.getLocalDate(rs.getDate("udatumuvjernja")));
                     z.setuOvlasteniPotpisnik(rs.getString("uovlastenipotpisnik"));
                     z.setUpodnozje(rs.getString("upodnozje"));
-                    
+                    redovi.add(z);
                     listaZOS.add(z);
                     
                     br++;
@@ -481,6 +484,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                         Logger.getLogger(PopisOsposobljavanjaZOSController.class.getName()).log(Level.SEVERE, null, ex);
                     }
             }
+        Platform.runLater(() -> listaZOS.setAll(redovi));
     }
 
    /**
