@@ -71,15 +71,17 @@ public class Template {
         ResultSet rs = new Konekcija().getResultSet(sql, true);
         try {
             ResultSetMetaData md = rs.getMetaData();
-            for (int i = 1; i <= md.getColumnCount(); i++) {
-                final int stupac = i - 1;
-                TableColumn<List<String>, String> kolona = new TableColumn<>(md.getColumnLabel(i));
+            // Stupac id je samo kljuc retka, pa se ne prikazuje; ostali nose naziv stupca.
+            for (int i = 2; i <= md.getColumnCount(); i++) {
+                final int stupac = i - 2;
+                String naziv = md.getColumnLabel(i);
+                TableColumn<List<String>, String> kolona = new TableColumn<>(naziv.substring(0, 1).toUpperCase() + naziv.substring(1));
                 kolona.setCellValueFactory(r -> new ReadOnlyStringWrapper(r.getValue().get(stupac)));
                 tablicaPrikaza.getColumns().add(kolona);
             }
             while (rs.next()) {
                 List<String> red = new ArrayList<>();
-                for (int i = 1; i <= md.getColumnCount(); i++) {
+                for (int i = 2; i <= md.getColumnCount(); i++) {
                     red.add(rs.getString(i));
                 }
                 tablicaPrikaza.getItems().add(red);

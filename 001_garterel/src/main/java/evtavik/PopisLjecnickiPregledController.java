@@ -303,8 +303,8 @@ public class PopisLjecnickiPregledController implements Initializable {
                 lp.setNazivLjecnickiPregled(rs.getString("nazivljecnickipregled"));
                 lp.setEk2(rs.getBoolean("ek2"));
                 lp.setLjecnickiPregled(rs.getBoolean("ljecnickipregled"));
+                
                 redovi.add(lp);
-                listaEvtaVik.add(lp);
                 br++;
             }
         } catch (SQLException ex) {

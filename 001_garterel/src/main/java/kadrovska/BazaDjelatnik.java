@@ -6,6 +6,8 @@ import Utill.Konekcija;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import mitebex.BazaMiteBex;
+
 import tvrtka.Tvrtka;
 
 /**
@@ -19,10 +21,10 @@ public class BazaDjelatnik {
             + "(select min(id) from mitebex where nazivtvrtke = ? and nazivposlovnice = ?)";
 
     /**
-     * @return nazivi poslovnih jedinica tvrtke: nazivposlovnice
+     * @return poslovne jedinice tvrtke (nazivposlovnice i ostali stupci)
      */
     public static ResultSet dajPoslovnujednicu(Tvrtka t) {
-        return new Konekcija().dajRedove("select nazivposlovnice from mitebex where nazivtvrtke = ? order by id", t.getId());
+        return BazaMiteBex.dajPoslovnice(t);
     }
 
     /**

@@ -303,8 +303,8 @@ public class PopisVrstaVAController implements Initializable {
                    va.setRedBroj(String.valueOf(br));
                    va.setOznaka(rs.getString("oznaka"));
                   va.setNaziv(rs.getString("naziv"));
-                  redovi.add(va);
-                   listaVrsteVA.add(va);
+                  
+                   redovi.add(va);
                    br++;
                }
          }catch(SQLException ex){

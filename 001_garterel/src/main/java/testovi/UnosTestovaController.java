@@ -25,8 +25,8 @@ import org.controlsfx.control.PopOver;
 import norrotia.GlavniPanelController;
 
 /**
- * Dialog for entering a new test with an attached document. The chosen file is read into bytes and
- * stored together with the test row.
+ * Dialog for entering a new test with an attached document, or changing one (izmjenaTesta). The
+ * chosen file is read into bytes and stored together with the test row.
  */
 public class UnosTestovaController implements Initializable {
 

@@ -470,8 +470,8 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                     z.setDatumUUvjerenja(DateUtil.getLocalDate(rs.getDate("udatumuvjernja")));
                     z.setuOvlasteniPotpisnik(rs.getString("uovlastenipotpisnik"));
                     z.setUpodnozje(rs.getString("upodnozje"));
+                    
                     redovi.add(z);
-                    listaZOS.add(z);
                     
                     br++;
                 }

@@ -48,7 +48,7 @@ public final class Ekran {
 
     /** Waits until the column shows exactly these texts. */
     public static void cekaj(Parent root, String id, String... texts) {
-        Fx.waitFor(id + " = " + List.of(texts), () -> stupacFx(root, id).equals(List.of(texts)));
+        Fx.waitForSteady(id + " = " + List.of(texts), () -> stupacFx(root, id).equals(List.of(texts)));
     }
 
     public static void odaberiRed(Parent root, int row) {

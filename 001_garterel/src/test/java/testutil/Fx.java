@@ -86,6 +86,17 @@ public final class Fx {
     }
 
     /**
+     * Like waitFor, and the condition must hold again a moment later: a list opened and at once
+     * reloaded has two loads in flight, and the later one sets the rows (and clears the selection)
+     * again.
+     */
+    public static void waitForSteady(String what, BooleanSupplier condition) {
+        waitFor(what, condition);
+        sleep(700);
+        waitFor(what, condition);
+    }
+
+    /**
      * Runs the action on the FX thread; the first dialog it opens is handed to prepare, then its
      * button is pressed.
      *

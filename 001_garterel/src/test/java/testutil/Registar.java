@@ -23,7 +23,7 @@ public final class Registar {
     /** Waits until the table shows exactly these rows (the list loads on its own thread). */
     public static void cekaj(Parent popis, String... redovi) {
         List<String> ocekivano = Arrays.asList(redovi);
-        Fx.waitFor("rows " + ocekivano, () -> {
+        Fx.waitForSteady("rows " + ocekivano, () -> {
             try {
                 return citaj(popis).equals(ocekivano);
             } catch (RuntimeException e) {
