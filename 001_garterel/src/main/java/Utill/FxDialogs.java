@@ -53,8 +53,8 @@ public class FxDialogs {
      * @return odabrani ispitivač, ili null kada korisnik odustane
      */
     public static Ispitivac getIspitivaciDijalog() {
-        return odaberiIzTablice("Popis ispitivača", "Izaberite ispitivača:",
-                BazaIspitivaci.dajIspitivace(GlavniPanelController.getOdabranaTvrtka()),
+        List<Ispitivac> redovi = procitaj(BazaIspitivaci.dajIspitivace(GlavniPanelController.getOdabranaTvrtka()), BazaIspitivaci::dajIspitivaca);
+        return odaberiIzTablice("Popis ispitivača", "Izaberite ispitivača:", redovi,
                 kolona("Ime i prezime", Ispitivac::imeProperty),
                 kolona("OIB", Ispitivac::oibProperty),
                 kolona("Funkcija", Ispitivac::funkcijaProperty));

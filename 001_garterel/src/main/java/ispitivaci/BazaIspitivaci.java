@@ -4,10 +4,6 @@ import Utill.Konekcija;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import tvrtka.Tvrtka;
 
@@ -16,22 +12,20 @@ public class BazaIspitivaci {
     /**
      * @return ispitivači tvrtke, po imenu
      */
-    public static List<Ispitivac> dajIspitivace(Tvrtka t) {
-        List<Ispitivac> lista = new ArrayList<>();
-        ResultSet rs = new Konekcija().dajRedove("select * from ispitivaci where idtvrtka = ? order by ime, id", t.getId());
-        try {
-            while (rs != null && rs.next()) {
-                Ispitivac i = new Ispitivac();
-                i.setId(rs.getInt("id"));
-                i.setIme(rs.getString("ime"));
-                i.setOib(rs.getString("oib"));
-                i.setFunkcija(rs.getString("funkcija"));
-                lista.add(i);
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(BazaIspitivaci.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        return lista;
+    public static ResultSet dajIspitivace(Tvrtka t) {
+        return new Konekcija().dajRedove("select * from ispitivaci where idtvrtka = ? order by ime, id", t.getId());
+    }
+
+    /**
+     * @return ispitivač iz trenutnog reda upita dajIspitivace
+     */
+    public static Ispitivac dajIspitivaca(ResultSet rs) throws SQLException {
+        Ispitivac i = new Ispitivac();
+        i.setId(rs.getInt("id"));
+        i.setIme(rs.getString("ime"));
+        i.setOib(rs.getString("oib"));
+        i.setFunkcija(rs.getString("funkcija"));
+        return i;
     }
 
     public static boolean unesiNovogIspitivaca(Tvrtka t, Ispitivac i) {

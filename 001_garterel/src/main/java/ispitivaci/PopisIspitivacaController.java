@@ -4,10 +4,16 @@ import Utill.FxDialogs;
 import Utill.KlasaKorisneMetode;
 
 import java.net.URL;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -25,6 +31,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.ToolBar;
+import javafx.scene.control.cell.PropertyValueFactory;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
@@ -169,19 +176,19 @@ public class PopisIspitivacaController implements Initializable {
             }
         });
         //podešavanje kolone redbr
-        kolRedBr.setCellValueFactory(c -> c.getValue().redBrojProperty());
+        kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisIspitivaca.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
         //podešavanje kolone ime
-        kolIme.setCellValueFactory(c -> c.getValue().imeProperty());
+        kolIme.setCellValueFactory(new PropertyValueFactory<>("ime"));
         kolIme.prefWidthProperty().bind(tablicaPopisIspitivaca.widthProperty().divide(100 / 39D));
         kolIme.setStyle("-fx-alignment: CENTER;");
         //podešavanje kolone oib
-        kolOib.setCellValueFactory(c -> c.getValue().oibProperty());
+        kolOib.setCellValueFactory(new PropertyValueFactory<>("oib"));
         kolOib.prefWidthProperty().bind(tablicaPopisIspitivaca.widthProperty().divide(5));
         kolOib.setStyle("-fx-alignment: CENTER;");
         //podešavanje kolone funkcija
-        kolFunkcija.setCellValueFactory(c -> c.getValue().funkcijaProperty());
+        kolFunkcija.setCellValueFactory(new PropertyValueFactory<>("funkcija"));
         kolFunkcija.prefWidthProperty().bind(tablicaPopisIspitivaca.widthProperty().divide(100 / 30D));
         kolFunkcija.setStyle("-fx-alignment: CENTER;");
 
@@ -189,27 +196,46 @@ public class PopisIspitivacaController implements Initializable {
     }
 
     /**
-     * puni tablicu ispitivačima odabrane tvrtke; baza se čita u pozadini
+     * Cita ispitivače tvrtke (na pozadinskoj niti) i predaje ih tablici na FX niti.
      */
+    private void popuniTablicu() {
+        List<Ispitivac> nova = new ArrayList<>();
+        ResultSet rs = BazaIspitivaci.dajIspitivace(GlavniPanelController.getOdabranaTvrtka());
+        if (rs != null) {
+            try (rs) {
+                while (rs.next()) {
+                    Ispitivac i = BazaIspitivaci.dajIspitivaca(rs);
+                    i.setRedBroj(String.valueOf(nova.size() + 1));
+                    nova.add(i);
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(PopisIspitivacaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+        Platform.runLater(() -> listaIspitivaca.setAll(nova));
+    }
+
     public void popuniTablicuIspitivaca() {
         tablicaPopisIspitivaca.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
+        Task<Void> task = createTask();
+        progressIndicator.progressProperty().bind(task.progressProperty());
+        new Thread(task).start();
+    }
 
-        Task<List<Ispitivac>> task = new Task<List<Ispitivac>>() {
+    private Task<Void> createTask() {
+        return new Task<Void>() {
             @Override
-            public List<Ispitivac> call() {
-                return BazaIspitivaci.dajIspitivace(GlavniPanelController.getOdabranaTvrtka());
+            public Void call() {
+                try {
+                    updateProgress(-1, 1);
+                    popuniTablicu();
+                } finally {
+                    Platform.runLater(() -> progressIndicator.setVisible(false));
+                }
+                return null;
             }
         };
-        task.setOnSucceeded(e -> {
-            int br = 1;
-            for (Ispitivac i : task.getValue()) {
-                i.setRedBroj(String.valueOf(br++));
-            }
-            listaIspitivaca.setAll(task.getValue());
-            progressIndicator.setVisible(false);
-        });
-        new Thread(task).start();
     }
 }

@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -30,6 +31,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.ToolBar;
+import javafx.scene.control.cell.PropertyValueFactory;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
@@ -189,55 +191,65 @@ public class PopisDjelatnikaController implements Initializable {
                 e.consume();
             }
         });
-        kolRedBr.setCellValueFactory(c -> c.getValue().redBrojProperty());
+        kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
-        kolPrezime.setCellValueFactory(c -> c.getValue().prezimeProperty());
+        kolPrezime.setCellValueFactory(new PropertyValueFactory<>("prezime"));
         kolPrezime.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().multiply(0.17));
-        kolIme.setCellValueFactory(c -> c.getValue().imeProperty());
+        kolIme.setCellValueFactory(new PropertyValueFactory<>("ime"));
         kolIme.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().multiply(0.15));
-        kolOib.setCellValueFactory(c -> c.getValue().oibProperty());
+        kolOib.setCellValueFactory(new PropertyValueFactory<>("oib"));
         kolOib.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().multiply(0.15));
         kolOib.setStyle("-fx-alignment: CENTER;");
-        kolRadnoMjesto.setCellValueFactory(c -> c.getValue().radnoMjestoProperty());
+        kolRadnoMjesto.setCellValueFactory(new PropertyValueFactory<>("radnoMjesto"));
         kolRadnoMjesto.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().multiply(0.22));
-        kolOdjel.setCellValueFactory(c -> c.getValue().odjelProperty());
+        kolOdjel.setCellValueFactory(new PropertyValueFactory<>("odjel"));
         kolOdjel.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().multiply(0.2));
 
         kolPretraga.setGraphic(tbFilter);
     }
 
     /**
-     * puni tablicu radnicima odabrane tvrtke; baza se čita u pozadini
+     * Cita radnike tvrtke (na pozadinskoj niti) i predaje ih tablici na FX niti.
      */
+    private void popuniTablicu() {
+        List<Djelatnik> nova = new ArrayList<>();
+        ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaTvrtka());
+        if (rs != null) {
+            try (rs) {
+                while (rs.next()) {
+                    Djelatnik d = BazaDjelatnik.dajDjelatnika(rs);
+                    d.setRedBroj(String.valueOf(nova.size() + 1));
+                    nova.add(d);
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+        Platform.runLater(() -> listaDjelatnika.setAll(nova));
+    }
+
     public void popuniTablicuDjelatnika() {
         tablicaPopisDjelatnika.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
+        Task<Void> task = createTask();
+        progressIndicator.progressProperty().bind(task.progressProperty());
+        new Thread(task).start();
+    }
 
-        Task<List<Djelatnik>> task = new Task<List<Djelatnik>>() {
+    private Task<Void> createTask() {
+        return new Task<Void>() {
             @Override
-            public List<Djelatnik> call() {
-                List<Djelatnik> lista = new ArrayList<>();
-                ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaTvrtka());
-                if (rs != null) {
-                    try (rs) {
-                        while (rs.next()) {
-                            Djelatnik d = BazaDjelatnik.dajDjelatnika(rs);
-                            d.setRedBroj(String.valueOf(lista.size() + 1));
-                            lista.add(d);
-                        }
-                    } catch (SQLException ex) {
-                        Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
-                    }
+            public Void call() {
+                try {
+                    updateProgress(-1, 1);
+                    popuniTablicu();
+                } finally {
+                    Platform.runLater(() -> progressIndicator.setVisible(false));
                 }
-                return lista;
+                return null;
             }
         };
-        task.setOnSucceeded(e -> {
-            listaDjelatnika.setAll(task.getValue());
-            progressIndicator.setVisible(false);
-        });
-        new Thread(task).start();
     }
 }
