@@ -1,12 +1,16 @@
 package galnedex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static testutil.Ekran.*;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.Registar.*;
 
 import javafx.scene.Parent;
+import javafx.scene.control.ButtonType;
 
 import org.junit.jupiter.api.Test;
 
+import testutil.Fx;
 import testutil.Program;
 
 class GrupaOZSTest {
@@ -19,31 +23,32 @@ class GrupaOZSTest {
         Program.loginAdmin();
         Parent list = Program.open("Popis grupe OZO");
 
-        pritisni(list, "btnUnos");
-        Parent form = Program.tab("Unos galneDex");
-        assertEquals("Morate unjeti naziv Grupe", odbijeno(form));
-        upisi(form, "txtOznaka", "G1");
-        upisi(form, "txtNaziv", "Zaštita ruku");
-        spremi("Unos galneDex", "Uspješno unesena grupa");
-        cekaj(list, "kolNaziv", "Zaštita ruku");
+        Parent form = unos(list, "Unos galneDex");
+        assertEquals("Morate unjeti naziv Grupe", spremiOdbijeno(form));
+        upisi(form, "txtOznaka", "G1", "txtNaziv", "Zaštita ruku");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješno unesena grupa"));
+        assertFalse(Program.hasTab("Unos galneDex"));
+        cekajStupac(list, "kolNaziv", "Zaštita ruku");
         assertEquals("G1", Program.value("select sifra from galnedex where idtvrtka = 1"));
 
-        odaberiRed(list, 0);
-        pritisni(list, "btnPromjena");
-        form = Program.tab("Unos galneDex");
+        form = promjena(list, 0, "Unos galneDex");
         assertEquals("Zaštita ruku", tekst(form, "txtNaziv"));
         upisi(form, "txtNaziv", "Zaštita glave");
-        spremi("Unos galneDex", "Uspješna izmjena grupe");
-        cekaj(list, "kolNaziv", "Zaštita glave");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena grupe"));
+        assertFalse(Program.hasTab("Unos galneDex"));
+        cekajStupac(list, "kolNaziv", "Zaštita glave");
 
-        upisi(list, "textField", "zaš");
-        cekaj(list, "kolOznaka", "G1");
-        upisi(list, "textField", "x");
-        cekaj(list, "kolOznaka");
-        upisi(list, "textField", "");
+        filter(list, "zaš");
+        cekajStupac(list, "kolOznaka", "G1");
+        filter(list, "x");
+        cekajStupac(list, "kolOznaka");
+        filter(list, "");
 
-        obrisiPrvi(list, "Uspješno obrisana grupa");
-        cekaj(list, "kolNaziv");
+        brisanje(list, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisana grupa"));
+        cekajStupac(list, "kolNaziv");
         assertEquals(1L, Program.value("select count(*) from galnedex"));
     }
 }

@@ -1,12 +1,14 @@
 package garterel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static testutil.Ekran.*;
+import static testutil.Registar.*;
 
 import java.util.List;
 
 import javafx.scene.Parent;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 
@@ -31,24 +33,25 @@ class GarterelTest {
     void typesAreAddedEditedAndDeletedForTheChosenCompany() {
         Parent list = Program.open("Vrste osposobljavanja");
 
-        pritisni(list, "btnUnos");
-        Parent form = Program.tab("Unos vrste osposobljavanja");
-        assertEquals("Morate unjeti naziv vrste osposobljavanja", odbijeno(form));
-        upisi(form, "txtOznaka", "V1");
-        upisi(form, "txtNaziv", "Zaštita na radu");
-        spremi("Unos vrste osposobljavanja", "Uspješno unesena vrsta osposobljavanja");
-        cekaj(list, "kolNaziv", "Zaštita na radu");
+        Parent form = unos(list, "Unos vrste osposobljavanja");
+        assertEquals("Morate unjeti naziv vrste osposobljavanja", spremiOdbijeno(form));
+        upisi(form, "txtOznaka", "V1", "txtNaziv", "Zaštita na radu");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješno unesena vrsta osposobljavanja"));
+        assertFalse(Program.hasTab("Unos vrste osposobljavanja"));
+        cekajStupac(list, "kolNaziv", "Zaštita na radu");
 
-        odaberiRed(list, 0);
-        pritisni(list, "btnPromjena");
-        form = Program.tab("Unos vrste osposobljavanja");
+        form = promjena(list, 0, "Unos vrste osposobljavanja");
         assertEquals("V1", tekst(form, "txtOznaka"));
         upisi(form, "txtNaziv", "Zaštita od požara");
-        spremi("Unos vrste osposobljavanja", "Uspješna izmjena ");
-        cekaj(list, "kolNaziv", "Zaštita od požara");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena "));
+        assertFalse(Program.hasTab("Unos vrste osposobljavanja"));
+        cekajStupac(list, "kolNaziv", "Zaštita od požara");
 
-        obrisiPrvi(list, "Uspješno obrisana vrsta osposobljavanja");
-        cekaj(list, "kolNaziv");
+        brisanje(list, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisana vrsta osposobljavanja"));
+        cekajStupac(list, "kolNaziv");
         assertEquals(1L, Program.value("select count(*) from vrstaosposobljavanja"));
     }
 
@@ -58,34 +61,35 @@ class GarterelTest {
         Program.sql("insert into vrstaosposobljavanja (idtvrtka, oznaka, naziv) values (1, 'V1', 'Zaštita na radu'), (1, 'V2', 'Prva pomoć')");
         Parent list = Program.open("Popis osposobljavanja");
 
-        pritisni(list, "btnUnos");
-        Parent form = Program.tab("Unos Osposobljavanja");
+        Parent form = unos(list, "Unos Osposobljavanja");
         ComboBox<String> vrsta = (ComboBox<String>) form.lookup("#cboxVrsteOsposobljavanja");
         assertEquals(List.of("Zaštita na radu", "Prva pomoć"), Fx.fx(() -> List.copyOf(vrsta.getItems())));
-        assertEquals("Morate popuniti text", odbijeno(form));
-        upisi(form, "txtOznaka", "O1");
-        upisi(form, "txtNaziv", "Rad na siguran način");
+        assertEquals("Morate popuniti text", spremiOdbijeno(form));
+        upisi(form, "txtOznaka", "O1", "txtNaziv", "Rad na siguran način");
         Fx.fx(() -> {
             vrsta.setValue("Prva pomoć");
             ((CheckBox) form.lookup("#chboxEK2")).setSelected(true);
         });
-        spremi("Unos Osposobljavanja", "Uspješno unesena osposobljavanja");
-        cekaj(list, "kolVrstaOsposobljavanja", "Prva pomoć");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješno unesena osposobljavanja"));
+        assertFalse(Program.hasTab("Unos Osposobljavanja"));
+        cekajStupac(list, "kolVrstaOsposobljavanja", "Prva pomoć");
         assertEquals(true, Program.value("select ek2 and not ek1a from garterel where idtvrtka = 1"));
 
-        odaberiRed(list, 0);
-        pritisni(list, "btnPromjena");
-        Parent edit = Program.tab("Unos Osposobljavanja");
+        Parent edit = promjena(list, 0, "Unos Osposobljavanja");
         ComboBox<String> vrsta2 = (ComboBox<String>) edit.lookup("#cboxVrsteOsposobljavanja");
         assertEquals("Prva pomoć", Fx.fx(vrsta2::getValue));
         assertTrue(Fx.fx(((CheckBox) edit.lookup("#chboxEK2"))::isSelected));
         Fx.fx(() -> vrsta2.setValue("Zaštita na radu"));
-        spremi("Unos Osposobljavanja", "Uspješna izmjena osposobljavanja");
-        cekaj(list, "kolVrstaOsposobljavanja", "Zaštita na radu");
-        cekaj(list, "kolNaziv", "Rad na siguran način");
+        spremi(edit);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena osposobljavanja"));
+        assertFalse(Program.hasTab("Unos Osposobljavanja"));
+        cekajStupac(list, "kolVrstaOsposobljavanja", "Zaštita na radu");
+        cekajStupac(list, "kolNaziv", "Rad na siguran način");
 
-        obrisiPrvi(list, "Uspješno obrisano Garterel");
-        cekaj(list, "kolNaziv");
+        brisanje(list, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisano Garterel"));
+        cekajStupac(list, "kolNaziv");
         assertEquals(1L, Program.value("select count(*) from garterel"));
     }
 }

@@ -1,12 +1,16 @@
 package lanlalix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static testutil.Ekran.*;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.Registar.*;
 
 import javafx.scene.Parent;
+import javafx.scene.control.ButtonType;
 
 import org.junit.jupiter.api.Test;
 
+import testutil.Fx;
 import testutil.Program;
 
 class LanlalixTest {
@@ -19,27 +23,27 @@ class LanlalixTest {
         Program.loginAdmin();
         Parent list = Program.open("Popis lanlalix");
 
-        pritisni(list, "btnUnos");
-        Parent form = Program.tab("Unos lanlalix");
-        assertEquals("Morate unjeti naziv lanlalix", odbijeno(form));
-        upisi(form, "txtOznaka", "I1");
-        upisi(form, "txtNaziv", "Ispitivanje instalacija");
-        upisi(form, "txtPeriodika", "24");
-        spremi("Unos lanlalix", "Uspješno unesena lanlalix");
-        cekaj(list, "kolNaziv", "Ispitivanje instalacija");
-        cekaj(list, "kolPeriodika", "24");
+        Parent form = unos(list, "Unos lanlalix");
+        assertEquals("Morate unjeti naziv lanlalix", spremiOdbijeno(form));
+        upisi(form, "txtOznaka", "I1", "txtNaziv", "Ispitivanje instalacija", "txtPeriodika", "24");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješno unesena lanlalix"));
+        assertFalse(Program.hasTab("Unos lanlalix"));
+        cekajStupac(list, "kolNaziv", "Ispitivanje instalacija");
+        cekajStupac(list, "kolPeriodika", "24");
 
-        odaberiRed(list, 0);
-        pritisni(list, "btnPromjena");
-        form = Program.tab("Unos lanlalix");
+        form = promjena(list, 0, "Unos lanlalix");
         assertEquals("24", tekst(form, "txtPeriodika"));
         upisi(form, "txtNaziv", "Ispitivanje gromobrana");
-        spremi("Unos lanlalix", "Uspješna izmjena lanlalix");
-        cekaj(list, "kolNaziv", "Ispitivanje gromobrana");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena lanlalix"));
+        assertFalse(Program.hasTab("Unos lanlalix"));
+        cekajStupac(list, "kolNaziv", "Ispitivanje gromobrana");
         assertEquals("I1", Program.value("select oznaka from lanlalix where idtvrtka = 1 and nazivpregleda = 'Ispitivanje gromobrana'"));
 
-        obrisiPrvi(list, "Uspješno obrisana ispitivanje");
-        cekaj(list, "kolNaziv");
+        brisanje(list, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisana ispitivanje"));
+        cekajStupac(list, "kolNaziv");
         assertEquals(1L, Program.value("select count(*) from lanlalix"));
     }
 }

@@ -1,11 +1,14 @@
 package ozs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static testutil.Ekran.*;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.Registar.*;
 
 import java.util.List;
 
 import javafx.scene.Parent;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 
 import org.junit.jupiter.api.Test;
@@ -25,42 +28,41 @@ class OzsTest {
         Program.loginAdmin();
         Parent list = Program.open("Popis OZO");
 
-        pritisni(list, "btnUnos");
-        Parent form = Program.tab("Unos OZS");
+        Parent form = unos(list, "Unos OZS");
         ComboBox<String> grupa = (ComboBox<String>) form.lookup("#cboxGrupa");
         assertEquals(List.of("Zaštita ruku", "Zaštita glave"), Fx.fx(() -> List.copyOf(grupa.getItems())));
-        assertEquals("Morate popuniti sva označena polja", odbijeno(form));
-        upisi(form, "txtOznaka", "O1");
-        upisi(form, "txtNaziv", "Zaštitne rukavice");
-        upisi(form, "txtPeriodika", "12");
-        upisi(form, "txtNorma", "HRN EN 388");
+        assertEquals("Morate popuniti sva označena polja", spremiOdbijeno(form));
+        upisi(form, "txtOznaka", "O1", "txtNaziv", "Zaštitne rukavice", "txtPeriodika", "12", "txtNorma", "HRN EN 388");
         Fx.fx(() -> grupa.setValue("Zaštita ruku"));
-        spremi("Unos OZS", "Uspješno unesena ozs");
-        cekaj(list, "kolNaziv", "Zaštitne rukavice");
-        cekaj(list, "kolGrupa", "Zaštita ruku");
+        spremi(form);
+        assertTrue(Fx.notifications().contains("Uspješno unesena ozs"));
+        assertFalse(Program.hasTab("Unos OZS"));
+        cekajStupac(list, "kolNaziv", "Zaštitne rukavice");
+        cekajStupac(list, "kolGrupa", "Zaštita ruku");
         assertEquals("HRN EN 388", Program.value("select hrnorma from ozs where idgrupe = (select id from galnedex where sifra = 'G1')"));
 
-        odaberiRed(list, 0);
-        pritisni(list, "btnPromjena");
-        Parent edit = Program.tab("Unos OZS");
+        Parent edit = promjena(list, 0, "Unos OZS");
         ComboBox<String> grupa2 = (ComboBox<String>) edit.lookup("#cboxGrupa");
         assertEquals("Zaštita ruku", Fx.fx(grupa2::getValue));
         assertEquals("HRN EN 388", tekst(edit, "txtNorma"));
         upisi(edit, "txtNaziv", "Zaštitna kaciga");
         Fx.fx(() -> grupa2.setValue("Zaštita glave"));
-        spremi("Unos OZS", "Uspješna izmjena ozs");
-        cekaj(list, "kolGrupa", "Zaštita glave");
-        cekaj(list, "kolNaziv", "Zaštitna kaciga");
+        spremi(edit);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena ozs"));
+        assertFalse(Program.hasTab("Unos OZS"));
+        cekajStupac(list, "kolGrupa", "Zaštita glave");
+        cekajStupac(list, "kolNaziv", "Zaštitna kaciga");
 
         Fx.fx(() -> ((ComboBox<String>) list.lookup(".tool-bar .combo-box")).setValue("Grupa"));
-        upisi(list, "textField", "zaštita g");
-        cekaj(list, "kolOznaka", "O1");
-        upisi(list, "textField", "zaštita r");
-        cekaj(list, "kolOznaka");
-        upisi(list, "textField", "");
+        filter(list, "zaštita g");
+        cekajStupac(list, "kolOznaka", "O1");
+        filter(list, "zaštita r");
+        cekajStupac(list, "kolOznaka");
+        filter(list, "");
 
-        obrisiPrvi(list, "Uspješno obrisana ozs");
-        cekaj(list, "kolNaziv");
+        brisanje(list, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisana ozs"));
+        cekajStupac(list, "kolNaziv");
         assertEquals(1L, Program.value("select count(*) from ozs"));
     }
 }

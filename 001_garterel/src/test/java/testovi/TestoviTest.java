@@ -23,7 +23,6 @@ import net.sf.jasperreports.engine.JRPrintText;
 import org.controlsfx.control.CheckListView;
 import org.junit.jupiter.api.io.TempDir;
 
-import testutil.Ekran;
 import testutil.Fx;
 import testutil.Program;
 import testutil.Registar;
@@ -69,14 +68,14 @@ class TestoviTest {
         assertEquals(1L, Program.value("select count(*) from testovi"));
 
         Program.sql("insert into testovi (oznaka, nazivtesta) values ('T2', 'Prva pomoć')");
-        Ekran.pritisni(popis, "btnIspis");
+        Registar.pritisni(popis, "btnIspis");
         Parent ispis = Program.tab("Ispis testova");
         Fx.withDialog(p -> ((TableView<?>) p.lookup(".table-view")).getSelectionModel().select(0), ButtonType.OK,
                 () -> ((Button) ispis.lookup("#btnPretragaDjelatnika")).fire());
-        assertEquals("Ana Anić", Ekran.tekst(ispis, "txtTNazivRadnika"));
+        assertEquals("Ana Anić", Registar.tekst(ispis, "txtTNazivRadnika"));
         CheckListView<Test> lista = (CheckListView<Test>) ispis.lookup("#listPopisTestova");
         Fx.fx(() -> lista.getCheckModel().checkAll());
-        Ekran.pritisni(ispis, "btnIspis");
+        Registar.pritisni(ispis, "btnIspis");
         Stage prozor = Fx.window("Popis testova");
         JasperPrint print = (JasperPrint) Fx.fx(prozor::getUserData);
         String tekst = print.getPages().stream().flatMap(p -> p.getElements().stream())
@@ -93,7 +92,7 @@ class TestoviTest {
     /** Presses Unos or Promjena (on the first row) and returns the form in its own window. */
     private static Parent obrazac(Parent popis, String gumb) {
         Fx.fx(() -> ((TableView<?>) popis.lookup(".table-view")).getSelectionModel().select(0));
-        Ekran.pritisni(popis, gumb);
+        Registar.pritisni(popis, gumb);
         Stage prozor = Fx.window("Unos testa");
         return Fx.fx(() -> prozor.getScene().getRoot());
     }

@@ -1,6 +1,7 @@
 package zoop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
@@ -24,7 +25,6 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.jupiter.api.Test;
 
-import testutil.Ekran;
 import testutil.Fx;
 import testutil.Program;
 import testutil.Registar;
@@ -80,24 +80,26 @@ class ZoopTest {
         Registar.upisi(forma, "txtUBrojUvjerenja", "7/2024");
         assertEquals("Šime Čačić|Šime Čačić|Voditelj smjene", Registar.tekst(forma, "txtUPolaznik") + "|"
                 + Registar.tekst(forma, "txtTOvlastenik") + "|" + Registar.tekst(forma, "txtURadnoMjesto"));
-        Ekran.spremi(FORMA, "Uspješno unesen zoop");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
-        assertEquals(List.of("7/2024"), Ekran.stupac(popis, "kolBrojUvjerenja"));
+        Registar.spremi(forma);
+        assertTrue(Fx.notifications().contains("Uspješno unesen zoop"));
+        assertFalse(Program.hasTab(FORMA));
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
+        Registar.cekajStupac(popis, "kolBrojUvjerenja", "7/2024");
         assertEquals("12345678901|Vođenje smjene|Sjedište\nProizvodnja|Ivo Ivić|98765432109|Ivo Ivić|Split|2024-05-06|f|t|Split",
                 Program.value("select concat_ws('|', oib, poslovi[1][1], poslovi[1][2], osobe[1][1], osobe[1][2], tstrucnjakznr, tmjesto,"
                         + " tdatumosposobljavanja, p1, p2, umjestorodjenja) from zoop"));
 
         Registar.filter(popis, "čač");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
         Registar.filter(popis, "Ana");
-        Ekran.cekaj(popis, "kolImePrezime");
+        Registar.cekajStupac(popis, "kolImePrezime");
     }
 
     @Test
     @SuppressWarnings("unchecked")
     void zoopEditedChangesAndPregledShowsIt() {
         Parent popis = popis(ZAPIS);
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
         Parent forma = Registar.promjena(popis, 0, FORMA);
         TableView<Zoop> poslovi = (TableView<Zoop>) forma.lookup("#tablicaPoslovi");
         assertEquals(List.of("Zavarivanje", "Rezanje"), Fx.fx(() -> poslovi.getItems().stream().map(Zoop::gettNazivPoslova).toList()));
@@ -105,30 +107,33 @@ class ZoopTest {
         Fx.fx(() -> poslovi.getSelectionModel().select(0));
         Fx.withDialog(ButtonType.OK, () -> ((Button) forma.lookup("#btnBrisanje")).fire());
         Registar.upisi(forma, "txtUBrojUvjerenja", "8/2024");
-        Ekran.spremi(FORMA, "Uspješna izmjena zoop");
-        Ekran.cekaj(popis, "kolBrojUvjerenja", "8/2024");
+        Registar.spremi(forma);
+        assertTrue(Fx.notifications().contains("Uspješna izmjena zoop"));
+        assertFalse(Program.hasTab(FORMA));
+        Registar.cekajStupac(popis, "kolBrojUvjerenja", "8/2024");
         assertEquals("{{Rezanje,\"Hala 2\"}}|{{\"Ivo Ivić\",98765432109}}|2024-05-06", Program.value(
                 "select concat_ws('|', poslovi, osobe, tdatumosposobljavanja) from zoop"));
 
-        Ekran.odaberiRed(popis, 0);
+        Registar.odaberi(popis, 0);
         Fx.fx(() -> popis.lookupAll("#btnPregled").stream().filter(b -> !b.isDisabled()).map(b -> (Button) b).findFirst().orElseThrow().fire());
         Parent pregled = Fx.window("Pregled").getScene().getRoot();
-        assertEquals("8/2024", Ekran.tekst(pregled, "txtUBrojUvjerenja"));
+        assertEquals("8/2024", Registar.tekst(pregled, "txtUBrojUvjerenja"));
     }
 
     @Test
     void zoopDeletedGoes() {
         Parent popis = popis(ZAPIS);
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
-        Ekran.obrisiPrvi(popis, "Uspješno obrisan zoop");
-        Ekran.cekaj(popis, "kolImePrezime");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
+        Registar.brisanje(popis, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisan zoop"));
+        Registar.cekajStupac(popis, "kolImePrezime");
         assertEquals(0L, Program.value("select count(*) from zoop"));
     }
 
     @Test
     void printedObrazacAndUvjerenjeCarryTheRadnik() {
         Parent popis = popis(ZAPIS, "insert into zoop (idtvrtka, nazivradnika, upolaznik) values (1, 'Ana Anić', 'Ana Anić')");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić", "Ana Anić");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić", "Ana Anić");
         Fx.fx(() -> ((TableView<?>) popis.lookup(".table-view")).getSelectionModel().selectAll());
         Fx.fx(() -> stavka(popis, "btnIspis", 0));
         List<String> obrazac = tekst(Fx.window("Obrazac ZOOP"), 2);

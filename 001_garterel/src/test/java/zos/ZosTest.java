@@ -1,6 +1,7 @@
 package zos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -22,9 +23,9 @@ import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import testutil.Ekran;
 import testutil.Fx;
 import testutil.Program;
+import testutil.Registar;
 
 class ZosTest {
 
@@ -56,22 +57,23 @@ class ZosTest {
     void zosEnteredThroughTheFormIsListedAndStored() {
         Program.loginAdmin();
         Parent popis = Program.open("Obrazac (ZOS)");
-        Ekran.pritisni(popis, "btnUnos");
-        Parent forma = Program.tab("Unos ZOS");
+        Parent forma = Registar.unos(popis, "Unos ZOS");
         odaberiPrvi(() -> ((Button) forma.lookup("#btnPretragaDjelatnika")).fire());
-        assertEquals("111|Šime Čačić|Moja tvrtka d.o.o.", Ekran.tekst(forma, "txtTOibRadnika") + "|"
-                + Ekran.tekst(forma, "txtUPolaznik") + "|" + Ekran.tekst(forma, "txtUUvjerenjeVrijediU"));
+        assertEquals("111|Šime Čačić|Moja tvrtka d.o.o.", Registar.tekst(forma, "txtTOibRadnika") + "|"
+                + Registar.tekst(forma, "txtUPolaznik") + "|" + Registar.tekst(forma, "txtUUvjerenjeVrijediU"));
         odaberiPrvi(() -> ((Button) forma.lookup("#btnTSZNR")).fire());
         odaberiPrvi(() -> stavka(forma, "btnUnosOsoba", "Unesi podatke iz popisa ispitivača").fire());
-        Ekran.pritisni(forma, "btnUnos");
+        Registar.pritisni(forma, "btnUnos");
         Fx.fx(() -> {
             Zos posao = tablica(forma, "tablicaPoslovi").getItems().get(0);
             posao.settNazivPoslova("Zavarivač");
             posao.settMjestoObavljanjaPoslova("Pogon");
         });
-        Ekran.upisi(forma, "txtUBrojUvjerenja", "5/24");
-        Ekran.spremi("Unos ZOS", "Uspješno unesen zos");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
+        Registar.upisi(forma, "txtUBrojUvjerenja", "5/24");
+        Registar.spremi(forma);
+        assertTrue(Fx.notifications().contains("Uspješno unesen zos"));
+        assertFalse(Program.hasTab("Unos ZOS"));
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
         assertEquals("Ana Anić|{{Zavarivač,Pogon}}|{{\"Ana Anić\",222}}|5/24", Program.value(
                 "select tstrucnjakznr || '|' || poslovi::text || '|' || osobe::text || '|' || ubrojuvjerenja from zos"));
     }
@@ -81,16 +83,16 @@ class ZosTest {
         Program.sql(ZAPIS);
         Program.loginAdmin();
         Parent popis = Program.open("Obrazac (ZOS)");
-        Ekran.cekaj(popis, "kolBrojUvjerenja", "5/24");
-        Ekran.odaberiRed(popis, 0);
-        Ekran.pritisni(popis, "btnPregled");
+        Registar.cekajStupac(popis, "kolBrojUvjerenja", "5/24");
+        Registar.odaberi(popis, 0);
+        Registar.pritisni(popis, "btnPregled");
         Stage prozor = Fx.window("Pregled");
         Parent pregled = Fx.fx(() -> prozor.getScene().getRoot());
         assertEquals(1, Fx.fx(() -> tablica(pregled, "tablicaOsobe").getItems().size()));
         assertEquals("Zavarivač", Fx.fx(() -> tablica(pregled, "tablicaPoslovi").getItems().get(0).gettNazivPoslova()));
-        Ekran.upisi(pregled, "txtUBrojUvjerenja", "6/24");
-        Ekran.pritisni(pregled, "btnSpremi");
-        Ekran.cekaj(popis, "kolBrojUvjerenja", "6/24");
+        Registar.upisi(pregled, "txtUBrojUvjerenja", "6/24");
+        Registar.spremi(pregled);
+        Registar.cekajStupac(popis, "kolBrojUvjerenja", "6/24");
         assertEquals("6/24|{{Zavarivač,Pogon}}|true", Program.value("select ubrojuvjerenja || '|' || poslovi::text || '|' || p2 from zos"));
     }
 
@@ -99,9 +101,10 @@ class ZosTest {
         Program.sql(ZAPIS);
         Program.loginAdmin();
         Parent popis = Program.open("Obrazac (ZOS)");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić");
-        Ekran.obrisiPrvi(popis, "Uspješno obrisan zos");
-        Ekran.cekaj(popis, "kolImePrezime");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
+        Registar.brisanje(popis, 0, ButtonType.OK);
+        assertTrue(Fx.notifications().contains("Uspješno obrisan zos"));
+        Registar.cekajStupac(popis, "kolImePrezime");
         assertEquals(0L, Program.value("select count(*) from zos"));
     }
 
@@ -110,7 +113,7 @@ class ZosTest {
         Program.sql(ZAPIS + ", (1, 'Ivo Ivić', 'Ivo Ivić', '333', ARRAY[]::text[], ARRAY[]::text[], '7/24', false)");
         Program.loginAdmin();
         Parent popis = Program.open("Obrazac (ZOS)");
-        Ekran.cekaj(popis, "kolImePrezime", "Šime Čačić", "Ivo Ivić");
+        Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić", "Ivo Ivić");
         Fx.fx(() -> tablica(popis, "tablicaPopisZOS").getSelectionModel().selectAll());
         Fx.fx(() -> stavka(popis, "btnIspisU", "Ispis zapisnika").fire());
         List<String> obrazac = stranice(Fx.window("Obrazac ZOS"));
