@@ -41,6 +41,14 @@ public class KlasaKorisneMetode {
     }
 
     /**
+     * @return tekst kao element niza u tekstualnom obliku PostgreSQL niza (za parametar
+     * ?::text[]): u navodnicima, s \ ispred \ i "; null daje "null"
+     */
+    public static String elementNiza(String tekst) {
+        return "\"" + String.valueOf(tekst).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /**
      * @return sadrzaj datoteke
      */
     public static byte[] ImageToByte(File file) throws FileNotFoundException {

@@ -54,81 +54,59 @@ class BazaZoop {
                 + "  upodnozje ,"
                 + "  idtvrtka ,\n"
                 + "  podatkeupisao "
-                + " )values( "
-                + "'" + z.getNazivRadnika() + "', "
-                + "'" + z.getOibRadnika() + "', "
-                + "ARRAY[" + z.getPoslovi() + "]::text[], "
-                + "'" + z.getTeorijaMjestoOsposobljavanja() + "', "
-                + (z.getDatumTOsposobljavanja() != null ? ("'" + z.getDatumTOsposobljavanja() + "'") : "NULL") + ", "
-                + "ARRAY[" + z.getOsobe() + "]::text[], "
-                + "'" + z.gettStrucnjakZNR() + "', "
-                + "'" + z.gettOsposobljeniRadnik() + "', "
-                + "'" + z.isP1() + "', "
-                + "'" + z.isP2() + "', "
-                + "'" + z.isP3() + "', "
-                + "'" + z.isP4() + "', "
-                + "'" + z.isP5() + "', "
-                + "'" + z.isP6() + "', "
-                + "'" + z.isP7() + "', "
-                + "'" + z.getuZaglavlje() + "', "
-                + "'" + z.getuBrojUvjerenja() + "', "
-                + "'" + z.getuPolaznik() + "', "
-                + "'" + z.getuRodjen() + "', "
-                + "'" + z.getuMjesto() + "', "
-                + "'" + z.getuOpcina() + "', "
-                + "'" + z.getuZaposlenU() + "', "
-                + "'" + z.getuRadnoMjesto() + "', "
-                + (z.getDatumUOsposobljavanja() != null ? ("'" + z.getDatumUOsposobljavanja() + "'") : "NULL") + ", "
-                + "'" + z.getuProgramOsposobljavanja() + "', "
-                + "'" + z.getuUvjerenjeVrijediU() + "', "
-                + "'" + z.getuUvjerenjeOpis() + "', "
-                + "'" + z.getuMjestoUvjerenja() + "', "
-                + (z.getDatumUUvjerenja() != null ? ("'" + z.getDatumUUvjerenja() + "'") : "NULL") + ", "
-                + "'" + z.getuOvlasteniPotpisnik() + "', "
-                + "'" + z.getUpodnozje() + "', "
-                + "'" + t.getId() + "', "
-                + "'" + GlavniPanelController.getInstance().getKorisnik().punoIme() + "')";
+                + " )values( ?, ?, ?::text[], ?, ?, ?::text[], ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
+        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+                z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
+                z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
+                z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
+                GlavniPanelController.getInstance().getKorisnik().punoIme());
         return uspjelo;
     }
 
     static boolean izmjenaZOOP(Tvrtka t, Zoop z, int idzoop) {
         Konekcija k = new Konekcija();
         String sql = "update  zoop set  "
-                + "nazivradnika= '" + z.getNazivRadnika() + "' , "
-                + " oib= '" + z.getOibRadnika() + "',\n  "
-                + "poslovi= ARRAY[" + z.getPoslovi() + "]::text[],\n"
-                + "tmjesto= '" + z.getTeorijaMjestoOsposobljavanja() + "',\n "
-                + "tdatumosposobljavanja=" + (z.getDatumTOsposobljavanja() != null ? ("'" + z.getDatumTOsposobljavanja() + "'") : "NULL") + " ,\n "
-                + "osobe=ARRAY[" + z.getOsobe() + "]::text[] ,\n   "
-                + "tstrucnjakznr='" + z.gettStrucnjakZNR() + "' ,\n   "
-                + "tosposobljeniradnik='" + z.gettOsposobljeniRadnik() + "' ,"
-                + "\np1= '" + z.isP1() + "',\n"
-                + "p2= '" + z.isP2() + "' ,\n"
-                + "p3= '" + z.isP3() + "' ,\n"
-                + "p4= '" + z.isP4() + "' ,\n"
-                + "p5= '" + z.isP5() + "' ,\n"
-                + "p6= '" + z.isP6() + "' ,\n"
-                + "p7= '" + z.isP7() + "' ,\n"
-                + " uzaglavlje='" + z.getuZaglavlje() + "' ,\n  "
-                + "ubrojuvjerenja='" + z.getuBrojUvjerenja() + "' ,\n  "
-                + "upolaznik='" + z.getuPolaznik() + "' ,\n  "
-                + "urodjen='" + z.getuRodjen() + "' ,\n  "
-                + "umjestorodjenja='" + z.getuMjesto() + "' ,\n  "
-                + "upcina='" + z.getuOpcina() + "' ,\n  "
-                + "uzaposlenu='" + z.getuZaposlenU() + "' ,\n  "
-                + "uradnomjesto='" + z.getuRadnoMjesto() + "' ,\n  "
-                + "udatumosposobljavanja=" + (z.getDatumUOsposobljavanja() != null ? ("'" + z.getDatumUOsposobljavanja() + "'") : "NULL") + ",\n  "
-                + "uprogram='" + z.getuProgramOsposobljavanja() + "' ,\n  "
-                + "uuvjerenjevrijediu='" + z.getuUvjerenjeVrijediU() + "' ,\n  "
-                + "uopisuvjerenja='" + z.getuUvjerenjeOpis() + "' ,\n  "
-                + "umjestouvjerenja='" + z.getuMjestoUvjerenja() + "' ,\n  "
-                + "udatumuvjernja=" + (z.getDatumUUvjerenja() != null ? ("'" + z.getDatumUUvjerenja() + "'") : "NULL") + ",\n  "
-                + "uovlastenipotpisnik='" + z.getuOvlasteniPotpisnik() + "' ,\n  "
-                + "upodnozje='" + z.getUpodnozje() + "' where id='" + idzoop + "'";
+                + "nazivradnika= ? , "
+                + " oib= ?,\n  "
+                + "poslovi= ?::text[],\n"
+                + "tmjesto= ?,\n "
+                + "tdatumosposobljavanja=? ,\n "
+                + "osobe=?::text[] ,\n   "
+                + "tstrucnjakznr=? ,\n   "
+                + "tosposobljeniradnik=? ,"
+                + "\np1= ?,\n"
+                + "p2= ? ,\n"
+                + "p3= ? ,\n"
+                + "p4= ? ,\n"
+                + "p5= ? ,\n"
+                + "p6= ? ,\n"
+                + "p7= ? ,\n"
+                + " uzaglavlje=? ,\n  "
+                + "ubrojuvjerenja=? ,\n  "
+                + "upolaznik=? ,\n  "
+                + "urodjen=? ,\n  "
+                + "umjestorodjenja=? ,\n  "
+                + "upcina=? ,\n  "
+                + "uzaposlenu=? ,\n  "
+                + "uradnomjesto=? ,\n  "
+                + "udatumosposobljavanja=?,\n  "
+                + "uprogram=? ,\n  "
+                + "uuvjerenjevrijediu=? ,\n  "
+                + "uopisuvjerenja=? ,\n  "
+                + "umjestouvjerenja=? ,\n  "
+                + "udatumuvjernja=?,\n  "
+                + "uovlastenipotpisnik=? ,\n  "
+                + "upodnozje=? where id=?";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
+        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+                z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
+                z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
+                z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzoop);
         return uspjelo;
     }
 

@@ -526,11 +526,11 @@ public class UnosZOOPController implements Initializable
         return z;
     }
 
-    // Serializes the rows as ['posao','mjesto'],['posao','mjesto'],...
+    // Serializes the rows as the text of a PostgreSQL array: {{"posao","mjesto"},{"posao","mjesto"},...}
     private String getPoslovi(ObservableList<Zoop> lista)
     {
-        // An empty table yields "". A null cell value is written as the text null, because string
-        // concatenation does that.
+        // An empty table yields {}. A null cell value is written as the text null, because
+        // KlasaKorisneMetode.elementNiza does that.
         String idArray = "";
 
         for (int i = 0; i < lista.size(); i++)
@@ -538,19 +538,19 @@ public class UnosZOOPController implements Initializable
             if (i == 0)
             {
                 // Example: rows ("Zavarivanje","Hala 1") and ("Rezanje","Hala 2") give
-                // ['Zavarivanje','Hala 1'],['Rezanje','Hala 2'].
-                idArray += "[" + "'" + String.valueOf(lista.get(i).gettNazivPoslova() + "'" + "," + "'" + lista.get(i).gettMjestoObavljanjaPoslova() + "'") + "]";
+                // {{"Zavarivanje","Hala 1"},{"Rezanje","Hala 2"}}.
+                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
             else
             {
-                idArray += "," + "[" + "'" + String.valueOf(lista.get(i).gettNazivPoslova() + "'" + "," + "'" + lista.get(i).gettMjestoObavljanjaPoslova() + "'") + "]";
+                idArray += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
         }
 
-        return idArray;
+        return "{" + idArray + "}";
     }
 
-    // Serializes the rows as ['ime','oib'],['ime','oib'],...
+    // Serializes the rows as {{"ime","oib"},{"ime","oib"},...}
     private String getOsobe(ObservableList<Zoop> lista)
     {
         String idArray = "";
@@ -559,17 +559,17 @@ public class UnosZOOPController implements Initializable
         {
             if (i == 0)
             {
-                // Example: one row ("Ivo Ivić","123") gives ['Ivo Ivić','123'].
-                idArray += "[" + "'" + String.valueOf(lista.get(i).gettImeOsobeGarterel() + "'" + "," + "'" + lista.get(i).gettOibOsobeGarterel() + "'") + "]";
+                // Example: one row ("Ivo Ivić","123") gives {{"Ivo Ivić","123"}}.
+                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             }
             else
             {
-                idArray += "," + "[" + "'" + String.valueOf(lista.get(i).gettImeOsobeGarterel() + "'" + "," + "'" + lista.get(i).gettOibOsobeGarterel() + "'") + "]";
+                idArray += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
 
             }
         }
 
-        return idArray;
+        return "{" + idArray + "}";
     }
 
     /**

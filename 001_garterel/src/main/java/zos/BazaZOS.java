@@ -48,46 +48,52 @@ public class BazaZOS {
     static boolean izmjenaZOS(Tvrtka t, Zos z, int idzos) {
         Konekcija k = new Konekcija();
         String sql = "update  zos set "
-                + " nazivradnika= '" + z.getNazivRadnika() + "' ,  oib= '" + z.getOibRadnika() + "',\n"
-                + "  poslovi= ARRAY[" + z.getPoslovi() + "]::text[],\n"
-                + "tmjesto= '" + z.getTeorijaMjestoOsposobljavanja() + "',\n "
-                + "tdatumosposobljavanja=" + ((z.getDatumTOsposobljavanja() != null) ? "'" + z.getDatumTOsposobljavanja() + "'" : "NULL") + " ,\n "
-                + "osobe=ARRAY[" + z.getOsobe() + "]::text[] ,\n "
-                + "  tstrucnjakznr='" + z.gettStrucnjakZNR() + "' ,\n "
-                + "  tosposobljeniradnik='" + z.gettOsposobljeniRadnik() + "' ,\n"
-                + "p1= '" + z.isP1() + "',\n"
-                + "p2= '" + z.isP2() + "' ,\n"
-                + "p3= '" + z.isP3() + "' ,\n"
-                + "p4= '" + z.isP4() + "' ,\n"
-                + "p5= '" + z.isP5() + "' ,\n"
-                + "p6= '" + z.isP6() + "' ,\n"
-                + "p7= '" + z.isP7() + "' ,\n"
-                + "p8= '" + z.isP8() + "' ,\n"
-                + "pmjesto= '" + z.getpMjesto() + "',\n"
-                + "pdatumprovjere= " + ((z.getDatumPOsposobljavanja() != null) ? "'" + z.getDatumPOsposobljavanja() + "'" : "NULL") + ",\n"
-                + "pneposredniovlastenik='" + z.getpOvlastenik() + "' ,\n "
-                + "pfunkcija='" + z.getpFunkcija() + "' ,\n"
-                + "pstrucnjakznrosposobljavanje='" + z.getpStrucnjakZNRGarterel() + "' ,\n"
-                + "pstrucnjakznr='" + z.getpStrucnjakZNR() + "' ,\n "
-                + "uzaglavlje='" + z.getuZaglavlje() + "' ,\n "
-                + " ubrojuvjerenja='" + z.getuBrojUvjerenja() + "' ,\n "
-                + " upolaznik='" + z.getuPolaznik() + "' ,\n "
-                + " urodjen='" + z.getuRodjen() + "' ,\n "
-                + " umjestorodjenja='" + z.getuMjesto() + "' ,\n "
-                + " upcina='" + z.getuOpcina() + "' ,\n "
-                + " uzaposlenu='" + z.getuZaposlenU() + "' ,\n "
-                + " uradnomjesto='" + z.getuRadnoMjesto() + "' ,\n "
-                + " udatumosposobljavanja=" + ((z.getDatumUOsposobljavanja() != null) ? "'" + z.getDatumUOsposobljavanja() + "'" : "NULL") + ",\n "
-                + " uprogram='" + z.getuProgramOsposobljavanja() + "' ,\n "
-                + " uuvjerenjevrijediu='" + z.getuUvjerenjeVrijediU() + "' ,\n "
-                + " uopisuvjerenja='" + z.getuUvjerenjeOpis() + "' ,\n "
-                + " umjestouvjerenja='" + z.getuMjestoUvjerenja() + "' ,\n "
-                + " udatumuvjernja=" + ((z.getDatumUUvjerenja() != null) ? "'" + z.getDatumUUvjerenja() + "'" : "NULL") + ",\n "
-                + " uovlastenipotpisnik='" + z.getuOvlasteniPotpisnik() + "' ,\n "
-                + " upodnozje='" + z.getUpodnozje() + "'"
-                + " where id='" + idzos + "'";
+                + " nazivradnika= ? ,  oib= ?,\n"
+                + "  poslovi= ?::text[],\n"
+                + "tmjesto= ?,\n "
+                + "tdatumosposobljavanja=? ,\n "
+                + "osobe=?::text[] ,\n "
+                + "  tstrucnjakznr=? ,\n "
+                + "  tosposobljeniradnik=? ,\n"
+                + "p1= ?,\n"
+                + "p2= ? ,\n"
+                + "p3= ? ,\n"
+                + "p4= ? ,\n"
+                + "p5= ? ,\n"
+                + "p6= ? ,\n"
+                + "p7= ? ,\n"
+                + "p8= ? ,\n"
+                + "pmjesto= ?,\n"
+                + "pdatumprovjere= ?,\n"
+                + "pneposredniovlastenik=? ,\n "
+                + "pfunkcija=? ,\n"
+                + "pstrucnjakznrosposobljavanje=? ,\n"
+                + "pstrucnjakznr=? ,\n "
+                + "uzaglavlje=? ,\n "
+                + " ubrojuvjerenja=? ,\n "
+                + " upolaznik=? ,\n "
+                + " urodjen=? ,\n "
+                + " umjestorodjenja=? ,\n "
+                + " upcina=? ,\n "
+                + " uzaposlenu=? ,\n "
+                + " uradnomjesto=? ,\n "
+                + " udatumosposobljavanja=?,\n "
+                + " uprogram=? ,\n "
+                + " uuvjerenjevrijediu=? ,\n "
+                + " uopisuvjerenja=? ,\n "
+                + " umjestouvjerenja=? ,\n "
+                + " udatumuvjernja=?,\n "
+                + " uovlastenipotpisnik=? ,\n "
+                + " upodnozje=?"
+                + " where id=?";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
+        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+                z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(), z.isP8(),
+                z.getpMjesto(), z.getDatumPOsposobljavanja(), z.getpOvlastenik(), z.getpFunkcija(), z.getpStrucnjakZNRGarterel(), z.getpStrucnjakZNR(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
+                z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
+                z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzos);
         return uspjelo;
     }
 
@@ -132,16 +138,16 @@ public class BazaZOS {
                 + " uovlastenipotpisnik ,\n "
                 + " upodnozje ,"
                 + "  idtvrtka ,\n  podatkeupisao  )"
-                + "values( '" + z.getNazivRadnika() + "', '" + z.getOibRadnika() + "', ARRAY[" + z.getPoslovi() + "]::text[], '" + z.getTeorijaMjestoOsposobljavanja()
-                + "', " + ((z.getDatumTOsposobljavanja() != null) ? "'" + z.getDatumTOsposobljavanja() + "'" : "NULL") + ", ARRAY[" + z.getOsobe() + "]::text[], '" + z.gettStrucnjakZNR()
-                + "', '" + z.gettOsposobljeniRadnik() + "', '" + z.isP1() + "', '" + z.isP2() + "', '" + z.isP3() + "', '" + z.isP4() + "', '" + z.isP5() + "', '" + z.isP6() + "', '" + z.isP7() + "', '" + z.isP8()
-                + "', '" + z.getpMjesto() + "', " + ((z.getDatumPOsposobljavanja() != null) ? "'" + z.getDatumPOsposobljavanja() + "'" : "NULL") + ", '" + z.getpOvlastenik() + "', '" + z.getpFunkcija()
-                + "', '" + z.getpStrucnjakZNRGarterel() + "', '" + z.getpStrucnjakZNR() + "', '" + z.getuZaglavlje() + "', '" + z.getuBrojUvjerenja() + "', '" + z.getuPolaznik() + "', '" + z.getuRodjen()
-                + "', '" + z.getuMjesto() + "', '" + z.getuOpcina() + "', '" + z.getuZaposlenU() + "', '" + z.getuRadnoMjesto() + "', " + ((z.getDatumUOsposobljavanja() != null) ? "'" + z.getDatumUOsposobljavanja() + "'" : "NULL")
-                + ", '" + z.getuProgramOsposobljavanja() + "', '" + z.getuUvjerenjeVrijediU() + "', '" + z.getuUvjerenjeOpis() + "', '" + z.getuMjestoUvjerenja() + "', " + ((z.getDatumUUvjerenja() != null) ? "'" + z.getDatumUUvjerenja() + "'" : "NULL")
-                + ", '" + z.getuOvlasteniPotpisnik() + "', '" + z.getUpodnozje() + "', '" + t.getId() + "', '" + GlavniPanelController.getInstance().getKorisnik().punoIme() + "')";
+                + "values( ?, ?, ?::text[], ?, ?, ?::text[], ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
+        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+                z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(), z.isP8(),
+                z.getpMjesto(), z.getDatumPOsposobljavanja(), z.getpOvlastenik(), z.getpFunkcija(), z.getpStrucnjakZNRGarterel(), z.getpStrucnjakZNR(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
+                z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
+                z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
+                GlavniPanelController.getInstance().getKorisnik().punoIme());
         return uspjelo;
     }
 

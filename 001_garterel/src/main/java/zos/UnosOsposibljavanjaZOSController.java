@@ -509,39 +509,39 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
     }
 
     /**
-     * Serialises the job rows as quoted pairs joined by commas, e.g. rows (A, X) and (B, Y) give
-     * ['A','X'],['B','Y']. An empty list gives an empty string. Values are inserted verbatim.
+     * Serialises the job rows as the text of a PostgreSQL array, e.g. rows (A, X) and (B, Y) give
+     * {{"A","X"},{"B","Y"}}. An empty list gives {}. BazaZOS passes it as a parameter.
      */
     private String getPoslovi(ObservableList<Zos> lista) {
         String idArray = "";
         for (int i = 0; i < lista.size(); i++) {
             if (i == 0) {
-                idArray += "['" + lista.get(i).gettNazivPoslova() + "'"
-                        + "," + "'" + lista.get(i).gettMjestoObavljanjaPoslova() + "']";
+                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
+                        + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             } else {
-                idArray += ",['" + lista.get(i).gettNazivPoslova() + "'"
-                        + "," + "'" + lista.get(i).gettMjestoObavljanjaPoslova() + "']";
+                idArray += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
+                        + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
         }
-        return idArray;
+        return "{" + idArray + "}";
     }
     
     /**
-     * Same format as getPoslovi with name and OIB per row, e.g. one row (A, B) gives ['A','B']; no
-     * rows give an empty string.
+     * Same format as getPoslovi with name and OIB per row, e.g. one row (A, B) gives {{"A","B"}};
+     * no rows give {}.
      */
     private String getOsobe(ObservableList<Zos> lista) {
         String idArray = "";
         for (int i = 0; i < lista.size(); i++) {
             if (i == 0) {
-                idArray += "['" + lista.get(i).gettImeOsobeGarterel()+ "'"
-                        + "," + "'" + lista.get(i).gettOibOsobeGarterel() + "']";
+                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
+                        + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             } else {
-                idArray += ",['" + lista.get(i).gettImeOsobeGarterel()+ "'"
-                        + "," + "'" + lista.get(i).gettOibOsobeGarterel() + "']";
+                idArray += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
+                        + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             }
         }
-        return idArray;
+        return "{" + idArray + "}";
     }
 
     /**

@@ -77,7 +77,7 @@ class ZoopTest {
             ((ComboBox<String>) forma.lookup("#cboxTMjesto")).setValue("Split");
         });
         Registar.oznaci(forma, "chboxT2", true);
-        Registar.upisi(forma, "txtUBrojUvjerenja", "7/2024");
+        Registar.upisi(forma, "txtUBrojUvjerenja", "7/2024", "txtUovlasteniPotpisnik", "Marko D'Ambrosio");
         assertEquals("Šime Čačić|Šime Čačić|Voditelj smjene", Registar.tekst(forma, "txtUPolaznik") + "|"
                 + Registar.tekst(forma, "txtTOvlastenik") + "|" + Registar.tekst(forma, "txtURadnoMjesto"));
         Registar.spremi(forma);
@@ -85,9 +85,9 @@ class ZoopTest {
         assertFalse(Program.hasTab(FORMA));
         Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
         Registar.cekajStupac(popis, "kolBrojUvjerenja", "7/2024");
-        assertEquals("12345678901|Vođenje smjene|Sjedište\nProizvodnja|Ivo Ivić|98765432109|Ivo Ivić|Split|2024-05-06|f|t|Split",
+        assertEquals("12345678901|Vođenje smjene|Sjedište\nProizvodnja|Ivo Ivić|98765432109|Ivo Ivić|Split|2024-05-06|f|t|Split|Marko D'Ambrosio",
                 Program.value("select concat_ws('|', oib, poslovi[1][1], poslovi[1][2], osobe[1][1], osobe[1][2], tstrucnjakznr, tmjesto,"
-                        + " tdatumosposobljavanja, p1, p2, umjestorodjenja) from zoop"));
+                        + " tdatumosposobljavanja, p1, p2, umjestorodjenja, uovlastenipotpisnik) from zoop"));
 
         Registar.filter(popis, "čač");
         Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
@@ -106,13 +106,13 @@ class ZoopTest {
         assertTrue(Registar.oznaceno(forma, "chboxT2") && !Registar.oznaceno(forma, "chboxT1"));
         Fx.fx(() -> poslovi.getSelectionModel().select(0));
         Fx.withDialog(ButtonType.OK, () -> ((Button) forma.lookup("#btnBrisanje")).fire());
-        Registar.upisi(forma, "txtUBrojUvjerenja", "8/2024");
+        Registar.upisi(forma, "txtUBrojUvjerenja", "8/2024", "txtUovlasteniPotpisnik", "Marko D'Ambrosio");
         Registar.spremi(forma);
         assertTrue(Fx.notifications().contains("Uspješna izmjena zoop"));
         assertFalse(Program.hasTab(FORMA));
         Registar.cekajStupac(popis, "kolBrojUvjerenja", "8/2024");
-        assertEquals("{{Rezanje,\"Hala 2\"}}|{{\"Ivo Ivić\",98765432109}}|2024-05-06", Program.value(
-                "select concat_ws('|', poslovi, osobe, tdatumosposobljavanja) from zoop"));
+        assertEquals("{{Rezanje,\"Hala 2\"}}|{{\"Ivo Ivić\",98765432109}}|2024-05-06|Marko D'Ambrosio", Program.value(
+                "select concat_ws('|', poslovi, osobe, tdatumosposobljavanja, uovlastenipotpisnik) from zoop"));
 
         Registar.odaberi(popis, 0);
         Fx.fx(() -> popis.lookupAll("#btnPregled").stream().filter(b -> !b.isDisabled()).map(b -> (Button) b).findFirst().orElseThrow().fire());

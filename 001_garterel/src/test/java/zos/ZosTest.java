@@ -67,14 +67,14 @@ class ZosTest {
         Fx.fx(() -> {
             Zos posao = tablica(forma, "tablicaPoslovi").getItems().get(0);
             posao.settNazivPoslova("Zavarivač");
-            posao.settMjestoObavljanjaPoslova("Pogon");
+            posao.settMjestoObavljanjaPoslova("Pogon 'Jug'");
         });
         Registar.upisi(forma, "txtUBrojUvjerenja", "5/24");
         Registar.spremi(forma);
         assertTrue(Fx.notifications().contains("Uspješno unesen zos"));
         assertFalse(Program.hasTab("Unos ZOS"));
         Registar.cekajStupac(popis, "kolImePrezime", "Šime Čačić");
-        assertEquals("Ana Anić|{{Zavarivač,Pogon}}|{{\"Ana Anić\",222}}|5/24", Program.value(
+        assertEquals("Ana Anić|{{Zavarivač,\"Pogon 'Jug'\"}}|{{\"Ana Anić\",222}}|5/24", Program.value(
                 "select tstrucnjakznr || '|' || poslovi::text || '|' || osobe::text || '|' || ubrojuvjerenja from zos"));
     }
 
@@ -90,10 +90,11 @@ class ZosTest {
         Parent pregled = Fx.fx(() -> prozor.getScene().getRoot());
         assertEquals(1, Fx.fx(() -> tablica(pregled, "tablicaOsobe").getItems().size()));
         assertEquals("Zavarivač", Fx.fx(() -> tablica(pregled, "tablicaPoslovi").getItems().get(0).gettNazivPoslova()));
-        Registar.upisi(pregled, "txtUBrojUvjerenja", "6/24");
+        Registar.upisi(pregled, "txtUBrojUvjerenja", "6/24", "txtPOvlastenik", "Marko D'Ambrosio");
         Registar.spremi(pregled);
         Registar.cekajStupac(popis, "kolBrojUvjerenja", "6/24");
-        assertEquals("6/24|{{Zavarivač,Pogon}}|true", Program.value("select ubrojuvjerenja || '|' || poslovi::text || '|' || p2 from zos"));
+        assertEquals("6/24|{{Zavarivač,Pogon}}|true|Marko D'Ambrosio",
+                Program.value("select ubrojuvjerenja || '|' || poslovi::text || '|' || p2 || '|' || pneposredniovlastenik from zos"));
     }
 
     @Test
