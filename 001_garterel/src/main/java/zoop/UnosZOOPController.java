@@ -710,14 +710,13 @@ public class UnosZOOPController implements Initializable
             if (!txtTOibRadnika.getText().isEmpty() && d != null)
             {
 
-                Zoop zos = new Zoop();
-
                 ResultSet rs = BazaZOS.dajRadnoMjesto(d.getId());
 
                 try
                 {
                     while (rs.next())
                     {
+                        Zoop zos = new Zoop();
                         zos.settNazivPoslova(rs.getString("naznakasadrzaja"));
                         // The place shown is the branch name and the department name on two lines.
                         zos.settMjestoObavljanjaPoslova(rs.getString("nazivposlovnice") + "\n" + rs.getString("nazivodjela"));

@@ -647,10 +647,10 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
             // Runs only when the OIB field has text and a worker came from the search; d reflects
             // the last search, not whatever is typed in the OIB field.
             if (!txtTOibRadnika.getText().isEmpty() && d != null) {
-                Zos zos = new Zos();
                 ResultSet rs = BazaZOS.dajRadnoMjesto(d.getId());
                 try {
                     while (rs.next()) {
+                        Zos zos = new Zos();
                         zos.settNazivPoslova(rs.getString("naznakasadrzaja"));
                         // Branch and department names share one cell, separated by a line break.
                         zos.settMjestoObavljanjaPoslova(rs.getString("nazivposlovnice") + "\n"+ rs.getString("nazivodjela"));
