@@ -95,6 +95,13 @@ public static byte[] getDokument(String nazivDokumenta){
 
             return null;
         }
+        finally{
+            try
+            {
+                connection.close();
+            }
+            catch (Exception e){}
+        }
 
     }
 

@@ -53,6 +53,7 @@ class TestoviTest {
         // The save dialog (FileChooser) cannot be answered in a test: the user's choice of file
         // is handed to spremiDokument as the dialog would.
         assertArrayEquals(pdf, spremiDokument(popis, "natrag.pdf"));
+        assertEquals(0L, Program.value("select count(*) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()"));
 
         // Editing without a new file keeps the document; with one it replaces it.
         Parent izmjena = obrazac(popis, "btnPromjena");
