@@ -466,6 +466,7 @@ create table objektispitivanje (
     id serial primary key,
     idtvrtka integer not null references tvrtka (id),
     nazivobjekta text,
+    odjel integer,
     poslovnajedinica integer
 );
 

@@ -1,5 +1,6 @@
 package Utill;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -27,8 +28,8 @@ public class UtillBaza {
         boolean uspjelo = false;
         Statement stmt = null;
         KlasaKorisneMetode.ispisiSql(sql);
-        try {
-            stmt = k.getConnection().createStatement();
+        try (Connection veza = k.getConnection()) {
+            stmt = veza.createStatement();
             ResultSet result = null;
             result = stmt.executeQuery(sql);
             if (!result.isBeforeFirst())// provjeravamo da li ima podataka ako nema promijeniti boolean
@@ -57,8 +58,8 @@ public class UtillBaza {
         Statement stmt = null;
         String sql = "select exists(select 1 from djelatnik where idradnomjesto='" + rm.getId() + "')";
  KlasaKorisneMetode.ispisiSql(sql);
-        try {
-            stmt = k.getConnection().createStatement();
+        try (Connection veza = k.getConnection()) {
+            stmt = veza.createStatement();
             ResultSet result = null;
             result = stmt.executeQuery(sql);
             while (result.next()) {
@@ -92,7 +93,7 @@ public class UtillBaza {
 "(select exists(select 1 from mjernomjesto where odjel='" + o.getId() + "') as mjernomjesto)c\n" +
 "\n" +
 "CROSS join\n" +
-"(select exists(select 1 from objektispitivanje where nazivobjekta='" + o.getId() + "') as objekti)d\n" +
+"(select exists(select 1 from objektispitivanje where odjel='" + o.getId() + "') as objekti)d\n" +
 "\n" +
 "CROSS join\n" +
 "(select exists(select 1 from uredjaj where odjel='" + o.getId() + "') as uredjaj)e\n" +
@@ -100,8 +101,8 @@ public class UtillBaza {
 "(select exists(select 1 from melmedor where odjel='" + o.getId() + "') as melmedor)f";
 
        KlasaKorisneMetode.ispisiSql(sql);
-        try {
-            stmt = k.getConnection().createStatement();
+        try (Connection veza = k.getConnection()) {
+            stmt = veza.createStatement();
             ResultSet result = null;
             result = stmt.executeQuery(sql);
             while (result.next()) {
@@ -150,8 +151,8 @@ public class UtillBaza {
 "(select exists(select 1 from tordaren where idposlovnejedinice='" + pj.getId() + "') as tordaren)g";
 
        KlasaKorisneMetode.ispisiSql(sql);
-        try {
-            stmt = k.getConnection().createStatement();
+        try (Connection veza = k.getConnection()) {
+            stmt = veza.createStatement();
             ResultSet result = null;
             result = stmt.executeQuery(sql);
             while (result.next()) {

@@ -60,7 +60,12 @@ class OdjeliTest {
         assertTrue(Fx.notifications().stream().anyMatch(t -> t.contains("nije moguće obrisati")));
         assertEquals(1L, Program.value("select count(*) from tordaren"));
 
-        Program.sql("update djelatnik set odjel = null");
+        Program.sql("update djelatnik set odjel = null;"
+                + "insert into objektispitivanje (idtvrtka, nazivobjekta, odjel) select 1, 'Kotlovnica', id from tordaren");
+        Registar.brisanje(popis, 0, ButtonType.OK);
+        assertEquals(1L, Program.value("select count(*) from tordaren"));
+
+        Program.sql("delete from objektispitivanje");
         assertEquals("Želite li obrisati odjel", Registar.brisanje(popis, 0, ButtonType.OK));
         Registar.cekaj(popis);
         assertEquals(0L, Program.value("select count(*) from tordaren"));
