@@ -171,6 +171,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(PopisVrsteOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani podaci", 2, "Error graphic"));
         } finally {
             // Closes rs even after an SQLException; rows read before the failure stay in the list.
             try {

@@ -333,6 +333,7 @@ public class PopisHzzoController implements Initializable {
 
         } catch (SQLException ex) {
             Logger.getLogger(PopisHzzoController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani podaci", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();

@@ -97,8 +97,8 @@ public class UnosTestovaController implements Initializable {
         // (an edited test without one keeps its document). The single & evaluates every validation.
         if (bNazivTesta & bOznakaTesta & bDokument & (selectedFile != null || izmjenaTesta)) {
             try {
-                // The whole file is read into memory. If the file is missing, the error is only
-                // logged and the dialog stays open without a message.
+                // The whole file is read into memory. If the file is missing, the error is logged
+                // and shown, and the dialog stays open.
                 byte[] byteImage= selectedFile == null ? null : KlasaKorisneMetode.ImageToByte(new File(selectedFile.getAbsolutePath()));
                 if (izmjenaTesta) {
                     if (BazaTestovi.izmjenaTesta(GlavniPanelController.getOdabranaTvrtka(), dajTest(), t.getId(), byteImage)) {
@@ -123,6 +123,7 @@ public class UnosTestovaController implements Initializable {
                 }
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(UnosTestovaController.class.getName()).log(Level.SEVERE, null, ex);
+                KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitan dokument", 2, "Error graphic");
             }
         } else {
             Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate popuniti sva označena polja");

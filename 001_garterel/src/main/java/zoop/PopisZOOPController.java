@@ -480,6 +480,7 @@ public class PopisZOOPController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(PopisZOOPController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani podaci", 2, "Error graphic"));
         } finally {
             // The result set is always closed. After an SQLException, the rows read so far stay in
             // the list.

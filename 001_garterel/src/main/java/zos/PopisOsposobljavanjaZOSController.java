@@ -477,6 +477,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                 }
             } catch (SQLException ex) {
                 Logger.getLogger(PopisOsposobljavanjaZOSController.class.getName()).log(Level.SEVERE, null, ex);
+                Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani podaci", 2, "Error graphic"));
             }finally{
                  try {
                       rs.close();
