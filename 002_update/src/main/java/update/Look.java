@@ -50,16 +50,16 @@ public class Look implements java.io.Serializable{
 	public static void setLook(int look){
 		try{
 			switch(look){
-			case 0 : 
+			case WINDOWS : 
 				javax.swing.UIManager.setLookAndFeel(getWindowsLook());	
 				break;
-			case 1 : 
+			case UNIX : 
 				javax.swing.UIManager.setLookAndFeel(getUnixLook());	
 				break;
-			case 2 : 
+			case JAVA : 
 				javax.swing.UIManager.setLookAndFeel(getJavaLook());	
 				break;
-			case 3 : 
+			case SYSTEM : 
 				// This passes a class name rather than an instance, so UIManager loads the
 				// platform class itself.
 				javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getSystemLookAndFeelClassName());	
