@@ -233,9 +233,9 @@ public class PopisLjecnickiPregledController implements Initializable {
         kolOznaka.setStyle("-fx-alignment: CENTER;");
         
         kolNaziv.setCellValueFactory(cell -> cell.getValue().nazivLjecnickiPregledProperty());
-        // Dividing by 1.694915254237288 gives 59% of the width, so the three columns take 10% +
+        // Dividing by 100 / 59 gives 59% of the width, so the three columns take 10% +
         // 20% + 59% = 89%.
-        kolNaziv.prefWidthProperty().bind(tablicaPopisLjecnickihPregleda.widthProperty().divide(1.694915254237288));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisLjecnickihPregleda.widthProperty().divide(100 / 59D));
         // The filter toolbar is placed in the kolPretraga header instead of a text title.
         kolPretraga.setGraphic(tbFilter);
     }

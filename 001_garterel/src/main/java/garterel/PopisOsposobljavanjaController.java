@@ -223,7 +223,7 @@ tfilter.setPrefHeight(25);
         kolVrstaOsposobljavanja.setStyle("-fx-alignment: CENTER;");
 
         kolNaziv.setCellValueFactory(new PropertyValueFactory<>("nazivOsposobljavanja"));
-        kolNaziv.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(1.694915254237288));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(100 / 59D));
 
         /* Filter toolbar shown in the search column header */
         kolPretraga.setGraphic(tbFilter);

@@ -273,7 +273,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
         kolOznaka.prefWidthProperty().bind(tablicaPopisVrstaOsposobljavanja.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
         kolNaziv.setCellValueFactory(new PropertyValueFactory<VrstaOsposobljavanja, String>("naziv"));
-        kolNaziv.prefWidthProperty().bind(tablicaPopisVrstaOsposobljavanja.widthProperty().divide(1.4492753623188406));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisVrstaOsposobljavanja.widthProperty().divide(100 / 69D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
         kolPretraga.setGraphic(tbFilter);//postavi graphic za tools bar u ime kolone
     }

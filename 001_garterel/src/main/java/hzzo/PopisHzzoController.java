@@ -245,7 +245,7 @@ public class PopisHzzoController implements Initializable {
         kolNaziv.setCellValueFactory((cell) -> {
             return cell.getValue().nazivProperty();
         });
-        kolNaziv.prefWidthProperty().bind(tablicaPopisHzzo.widthProperty().divide(2.0408163265306122448979591836735));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisHzzo.widthProperty().divide(100 / 49D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
         kolAdresa.setCellValueFactory((cell) -> {
             return cell.getValue().adresaProperty();

@@ -605,11 +605,11 @@ public class UnosRadnogMjestaController implements Initializable {
         kolRedBr.setStyle("-fx-alignment: CENTER;");
 
         kolOznaka.setCellValueFactory((TableColumn.CellDataFeatures<Garterel, String> cellData) -> cellData.getValue().oznakaProperty());
-        kolOznaka.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(5.2631578947368425));
+        kolOznaka.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(100 / 19D));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
 
         kolNaziv.setCellValueFactory((TableColumn.CellDataFeatures<Garterel, String> cellData) -> cellData.getValue().nazivOsposobljavanjaProperty());
-        kolNaziv.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(1.4285714285714286));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(100 / 70D));
     }
     
      private void urediKoloneUTabliciOzs() {
@@ -629,11 +629,11 @@ public class UnosRadnogMjestaController implements Initializable {
         kolRedBrOzo.setStyle("-fx-alignment: CENTER;");
 
         kolOznakaOzo.setCellValueFactory((TableColumn.CellDataFeatures<Ozs, String> cellData) -> cellData.getValue().oznakaProperty());
-        kolOznakaOzo.prefWidthProperty().bind(tablicaPopisOZO.widthProperty().divide(5.2631578947368425));
+        kolOznakaOzo.prefWidthProperty().bind(tablicaPopisOZO.widthProperty().divide(100 / 19D));
         kolOznakaOzo.setStyle("-fx-alignment: CENTER;");
 
         kolNazivOzo.setCellValueFactory((TableColumn.CellDataFeatures<Ozs, String> cellData) -> cellData.getValue().nazivProperty());
-        kolNazivOzo.prefWidthProperty().bind(tablicaPopisOZO.widthProperty().divide(1.4285714285714286));
+        kolNazivOzo.prefWidthProperty().bind(tablicaPopisOZO.widthProperty().divide(100 / 70D));
     }
     private void popuniTablicuGarterel() {
         tablicaPopisOsposobljavanja.getItems().clear();

@@ -227,9 +227,9 @@ public class PopisLanlalixController implements Initializable {
         kolOznaka.setStyle("-fx-alignment: CENTER;");
 
         kolNaziv.setCellValueFactory(new PropertyValueFactory<>("naziv"));
-        // Dividing by 1.6949… is the same as multiplying by 0.59. The four columns take 0.1 + 0.2
+        // Dividing by 100 / 59 is the same as multiplying by 0.59. The four columns take 0.1 + 0.2
         // + 0.59 + 0.1 = 0.99 of the table width.
-        kolNaziv.prefWidthProperty().bind(tablicaPopisLanlalix.widthProperty().divide(1.694915254237288));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisLanlalix.widthProperty().divide(100 / 59D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
 
         kolPeriodika.setCellValueFactory(new PropertyValueFactory<>("periodika"));

@@ -212,7 +212,7 @@ public class PopisPregledaVAController implements Initializable {
 
 	});
 	kolRedBr.setCellValueFactory(cell -> cell.getValue().redBrojProperty());
-	// Width shares are 1/10, 1/5 and 1/1.6949… (= 0.59). On a 1000 px table that is 100 + 200 +
+	// Width shares are 1/10, 1/5 and 59/100. On a 1000 px table that is 100 + 200 +
 	// 590 = 890 px.
 	kolRedBr.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(10));
 	kolRedBr.setStyle("-fx-alignment: CENTER;");
@@ -220,7 +220,7 @@ public class PopisPregledaVAController implements Initializable {
 	kolOznaka.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(5));
 	kolOznaka.setStyle("-fx-alignment: CENTER;");
 	kolNaziv.setCellValueFactory(cell -> cell.getValue().nazivPregledaVAProperty());
-	kolNaziv.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(1.694915254237288));
+	kolNaziv.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(100 / 59D));
 	kolPretraga.setGraphic(tbFilter);
     }
 

@@ -239,9 +239,9 @@ public class PopisGrupaStrojevaController implements Initializable {
         kolOznaka.setStyle("-fx-alignment: CENTER;");
 
         kolNaziv.setCellValueFactory(new PropertyValueFactory<>("naziv"));
-        // Dividing by 1.4492753623188406 gives 69% of the width, so with 10% and 20% the three
+        // Dividing by 100 / 69 gives 69% of the width, so with 10% and 20% the three
         // columns fill 99% of the table.
-        kolNaziv.prefWidthProperty().bind(tablicaPopisGrupaStrojeva.widthProperty().divide(1.4492753623188406));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisGrupaStrojeva.widthProperty().divide(100 / 69D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
 
         // This column holds the filter toolbar in its header and binds no cell value.

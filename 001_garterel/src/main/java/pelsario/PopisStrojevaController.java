@@ -240,9 +240,9 @@ public class PopisStrojevaController implements Initializable {
         kolOznaka.setStyle("-fx-alignment: CENTER;");
 
         kolNaziv.setCellValueFactory(new PropertyValueFactory<>("naziv"));
-        // Dividing by 1.4492753623188406 gives 69% of the width, so the columns fill 10% + 20% +
+        // Dividing by 100 / 69 gives 69% of the width, so the columns fill 10% + 20% +
         // 69% = 99%.
-        kolNaziv.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(1.4492753623188406));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(100 / 69D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
 
         // This column holds the filter toolbar in its header and binds no cell value.

@@ -222,15 +222,15 @@ public class PopisPregledaController implements Initializable {
         });
         
         kolRedBr.setCellValueFactory(cell -> cell.getValue().redBrojProperty());
-        // Widths follow the table width. divide(10) gives 10%, divide(5) gives 20%, and 1.6949…
-        // gives about 59%, which totals about 99% across the four columns.
+        // Widths follow the table width. divide(10) gives 10%, divide(5) gives 20%, and 100 / 59
+        // gives 59%, which totals 99% across the four columns.
         kolRedBr.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
         kolOznaka.setCellValueFactory(cell -> cell.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
         kolNaziv.setCellValueFactory(cell -> cell.getValue().nazivProperty());
-        kolNaziv.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(1.694915254237288));
+        kolNaziv.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(100 / 59D));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
         kolPeriodika.setCellValueFactory(cell -> cell.getValue().periodikaProperty());
         kolPeriodika.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(10));

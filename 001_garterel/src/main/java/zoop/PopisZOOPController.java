@@ -360,10 +360,10 @@ public class PopisZOOPController implements Initializable {
         kolOib.setStyle("-fx-alignment: CENTER;");
 
         kolImePrezime.setCellValueFactory(cellData -> cellData.getValue().nazivRadnikaProperty());
-        // 2.5641025641025643 is 100/39, so this column takes 39% of the table width. With 10% for
+        // Dividing by 100 / 39 makes this column takes 39% of the table width. With 10% for
         // the number, certificate, OIB and Pregled columns and 20% for the date, the columns fill
         // 99% of the width.
-        kolImePrezime.prefWidthProperty().bind(tablicaPopisZOOP.widthProperty().divide(2.5641025641025643));
+        kolImePrezime.prefWidthProperty().bind(tablicaPopisZOOP.widthProperty().divide(100 / 39D));
         kolImePrezime.setStyle("-fx-alignment: CENTER;");
 
         TableColumn kolPregledDjelatnika = new TableColumn("Pregled");

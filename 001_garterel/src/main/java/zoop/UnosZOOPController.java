@@ -331,9 +331,9 @@ public class UnosZOOPController implements Initializable
         kolPoslovi.setStyle("-fx-alignment: CENTER;");
 
         kolMjestoPoslova.setCellValueFactory((CellDataFeatures<Zoop, String> cellData) -> cellData.getValue().tMjestoObavljanjaPoslovaProperty());
-        // Dividing by 2.0408163265306123 gives 49% of the width (245 px of 500). Together with the
+        // Dividing by 100 / 49 gives 49% of the width (245 px of 500). Together with the
         // first column this leaves 1% unused.
-        kolMjestoPoslova.prefWidthProperty().bind(tablicaPoslovi.widthProperty().divide(2.0408163265306123));
+        kolMjestoPoslova.prefWidthProperty().bind(tablicaPoslovi.widthProperty().divide(100 / 49D));
         kolMjestoPoslova.setCellFactory(TextFieldTableCell.<Zoop>forTableColumn());
         kolMjestoPoslova.setStyle("-fx-alignment: CENTER;");
 
@@ -357,15 +357,15 @@ public class UnosZOOPController implements Initializable
         });
 
         kolImeOsobe.setCellValueFactory((CellDataFeatures<Zoop, String> cellData) -> cellData.getValue().tImeOsobeGarterelProperty());
-        // Dividing by 1.4285714285714286 gives 70% of the table width.
-        kolImeOsobe.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(1.4285714285714286));
+        // Dividing by 100 / 70 gives 70% of the table width.
+        kolImeOsobe.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(100 / 70D));
         kolImeOsobe.setCellFactory(TextFieldTableCell.<Zoop>forTableColumn());
         kolImeOsobe.setStyle("-fx-alignment: CENTER;");
 
         kolOib.setCellValueFactory((CellDataFeatures<Zoop, String> cellData) -> cellData.getValue().tOibOsobeGarterelProperty());
-        // Dividing by 3.4482758620689653 gives 29%. Together with the name column this leaves 1%
+        // Dividing by 100 / 29 gives 29%. Together with the name column this leaves 1%
         // unused, as in the jobs table.
-        kolOib.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(3.4482758620689653));
+        kolOib.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(100 / 29D));
         kolOib.setCellFactory(TextFieldTableCell.<Zoop>forTableColumn());
         kolOib.setStyle("-fx-alignment: CENTER;");
 

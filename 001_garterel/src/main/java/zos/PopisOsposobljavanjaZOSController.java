@@ -330,16 +330,16 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
         Callback<TableColumn<Zos, LocalDate>, TableCell<Zos,LocalDate>> dateCellFactory=(TableColumn<Zos,LocalDate> column)-> new DateCell<>() ;
         kolDatumTeorija.setCellValueFactory((CellDataFeatures<Zos,LocalDate> param)-> param.getValue().datumTOsposobljavanjaProperty() );
         kolDatumTeorija.setCellFactory(dateCellFactory);
-        // Dividing by 6.666666666666667 gives 15% of the table width, and 3.4482758620689653 at
-        // line 313 gives 29%. With the four 10% columns and the Pregled column, the total is 99%.
+        // Dividing by 100 / 15 gives 15% of the table width, and 100 / 29 for kolImePrezime
+        // gives 29%. With the four 10% columns and the Pregled column, the total is 99%.
         // For a 1000 px table: 100, 150 and 290 px.
-        kolDatumTeorija.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(6.666666666666667)); 
+        kolDatumTeorija.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(100 / 15D)); 
         kolDatumTeorija.setStyle( "-fx-alignment: CENTER;");
         kolDatumTeorija.setEditable(false);
          
         kolDatumPrakticni.setCellValueFactory((CellDataFeatures<Zos,LocalDate> param)-> param.getValue().datumPOsposobljavanjaProperty() );
          kolDatumPrakticni.setCellFactory(dateCellFactory);
-        kolDatumPrakticni.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(6.666666666666667));
+        kolDatumPrakticni.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(100 / 15D));
 	kolDatumPrakticni.setStyle( "-fx-alignment: CENTER;");
         kolDatumPrakticni.setEditable(false);
         
@@ -348,7 +348,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
         kolOib.setStyle("-fx-alignment: CENTER;");
    
         kolImePrezime.setCellValueFactory((CellDataFeatures<Zos, String> param) -> param.getValue().nazivRadnikaProperty());
-        kolImePrezime.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(3.4482758620689653));
+        kolImePrezime.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(100 / 29D));
         kolImePrezime.setStyle("-fx-alignment: CENTER;");
         
         TableColumn kolPregledDjelatnika = new TableColumn("Pregled");

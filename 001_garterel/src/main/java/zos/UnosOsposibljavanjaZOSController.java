@@ -315,9 +315,9 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
         kolPoslovi.setCellFactory(TextFieldTableCell.<Zos>forTableColumn());
         kolPoslovi.setStyle("-fx-alignment: CENTER;");
         kolMjestoPoslova.setCellValueFactory(cellData -> cellData.getValue().tMjestoObavljanjaPoslovaProperty());
-        // Dividing by 2.0408163265306123 is multiplying by 0.49, so this column takes 49% of the
+        // Dividing by 100 / 49 is multiplying by 0.49, so this column takes 49% of the
         // table width and the first takes 50%, leaving 1% unassigned.
-        kolMjestoPoslova.prefWidthProperty().bind(tablicaPoslovi.widthProperty().divide(2.0408163265306123));
+        kolMjestoPoslova.prefWidthProperty().bind(tablicaPoslovi.widthProperty().divide(100 / 49D));
         kolMjestoPoslova.setCellFactory(TextFieldTableCell.<Zos>forTableColumn());
         kolMjestoPoslova.setStyle("-fx-alignment: CENTER;");
         
@@ -339,13 +339,13 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
         });
 
         kolImeOsobe.setCellValueFactory(cellData -> cellData.getValue().tImeOsobeGarterelProperty());
-        // 1 / 1.4285714285714286 = 0.70, so the name column gets 70% of the width; the OIB column
-        // gets 29% (1 / 3.4482758620689653), leaving 1% unassigned.
-        kolImeOsobe.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(1.4285714285714286));
+        // Dividing by 100 / 70 gives the name column 70% of the width; the OIB column
+        // gets 29% (100 / 29), leaving 1% unassigned.
+        kolImeOsobe.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(100 / 70D));
         kolImeOsobe.setCellFactory(TextFieldTableCell.<Zos>forTableColumn());
         kolImeOsobe.setStyle("-fx-alignment: CENTER;");
         kolOib.setCellValueFactory(cellData -> cellData.getValue().tOibOsobeGarterelProperty());
-        kolOib.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(3.4482758620689653));
+        kolOib.prefWidthProperty().bind(tablicaOsobe.widthProperty().divide(100 / 29D));
         kolOib.setCellFactory(TextFieldTableCell.<Zos>forTableColumn());
         kolOib.setStyle("-fx-alignment: CENTER;");
         
