@@ -59,12 +59,12 @@ public class UnosLjecnickiPregledController implements Initializable {
     
     private void unosLjecnickiPregled() {
 
-        boolean bNazivOsposobljavanja = FormValidation.textFieldValidationonlyText(txtNaziv);
-        boolean bOznakaOsposobljavanja = FormValidation.textFieldValidationonlyText(txtOznaka);
+        boolean bNaziv = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bOznaka = FormValidation.textFieldValidationonlyText(txtOznaka);
 
         // Non-short-circuit & runs both validations, so both fields get marked even when the first
         // one fails.
-        if(bNazivOsposobljavanja & bOznakaOsposobljavanja) {
+        if(bNaziv & bOznaka) {
             if (izmjenaLjecnickiPregled) {
                 // The id comes from the row passed to izmjenaLjecnickiPregled, because
                 // dajLjecnickiPregled builds an object without one.

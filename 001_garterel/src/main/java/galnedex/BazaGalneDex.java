@@ -28,7 +28,7 @@ public class BazaGalneDex {
                 g.getSifra(), g.getNaziv(), id, t.getId());
     }
 
-    public static boolean obrisiOdjel(GrupaOZS g) {
+    public static boolean obrisiGrupu(GrupaOZS g) {
         return new Konekcija().izvrsi("delete from galnedex where id = ?", g.getId());
     }
 }

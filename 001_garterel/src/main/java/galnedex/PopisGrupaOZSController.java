@@ -111,7 +111,7 @@ public class PopisGrupaOZSController implements Initializable {
                 Alert alert = FxDialogs.getDialog(Alert.AlertType.CONFIRMATION, "Brisanje", "Želite li obrisati grupu");
                 Optional<ButtonType> result = alert.showAndWait();
                 if (result.get() == ButtonType.OK) {
-                    if (BazaGalneDex.obrisiOdjel((GrupaOZS) tablicaPopisGrupaOZS.getSelectionModel().getSelectedItem())) {
+                    if (BazaGalneDex.obrisiGrupu(tablicaPopisGrupaOZS.getSelectionModel().getSelectedItem())) {
                         popuniTablicuGalneDex();
 
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno obrisana grupa", 1, "Information graphic");

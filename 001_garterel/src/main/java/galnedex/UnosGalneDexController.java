@@ -57,9 +57,9 @@ public class UnosGalneDexController implements Initializable {
     }
 
     private void unosGrupe(){
-         boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
+         boolean bNazivGrupe = FormValidation.textFieldValidationonlyText(txtNaziv);
 
-         if (bNazivOdjela) {
+         if (bNazivGrupe) {
             
             if (izmjenaGrupe) {
             

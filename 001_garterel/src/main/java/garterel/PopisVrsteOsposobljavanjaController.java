@@ -113,14 +113,14 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
                         //dodaj novi panel i postavi ga
                         GlavniPanelController.getInstance().nadodajPanel("Unos vrste osposobljavanja", "/garterel/UnosVrsteOsposobljavanja.fxml");
                         //updejtaj dijalog sa parametrima potrebnim za promjenu grupe
-                        UnosVrsteOsposobljavanjaController.getInstance().izmjenaGrupe(vo);
+                        UnosVrsteOsposobljavanjaController.getInstance().izmjenaVrsteOsposobljavanja(vo);
                         // pošalji na unos grupa trenutni s tvrtkom
                         tablicaPopisVrstaOsposobljavanja.getSelectionModel().clearSelection();
                     } else {
                         //ako tab postoji samo ga selektiraj
                         GlavniPanelController.getInstance().nadodajPanel("Unos vrste osposobljavanja", "/garterel/UnosVrsteOsposobljavanja.fxml");
                         //updejtaj dijalog sa parametrima potrebnim za promjenu vrste osposobljavanja
-                        UnosVrsteOsposobljavanjaController.getInstance().izmjenaGrupe(vo);
+                        UnosVrsteOsposobljavanjaController.getInstance().izmjenaVrsteOsposobljavanja(vo);
                         // pošalji na unos vrste osposobljavanja s osposobljavanja 
                         tablicaPopisVrstaOsposobljavanja.getSelectionModel().clearSelection();
 

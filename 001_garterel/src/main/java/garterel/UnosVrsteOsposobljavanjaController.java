@@ -54,7 +54,7 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
         boolean bNazivVrste = FormValidation.textFieldValidationonlyText(txtNaziv);
         if (bNazivVrste) {
             if (izmjenaVrste) {
-                // izmjenaVrste is only set by izmjenaGrupe, which also sets vo, so vo is present
+                // izmjenaVrste is only set by izmjenaVrsteOsposobljavanja, which also sets vo, so vo is present
                 // here.
                 if (BazaGarterel.izmjenaVrsteOsposobljavanja(GlavniPanelController.getOdabranaTvrtka(), dajVrstuOsposobljavanja(), vo.getId())) {
                     PopisVrsteOsposobljavanjaController.getInstance().popuniTablicuVrstaOsposobljavanja();
@@ -93,7 +93,7 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
      * Switches the form to edit mode and fills it. It uses the injected fields, so it must run
      * after initialize.
      */
-    public void izmjenaGrupe(VrstaOsposobljavanja vo) {
+    public void izmjenaVrsteOsposobljavanja(VrstaOsposobljavanja vo) {
         this.izmjenaVrste=true;
         this.vo=vo;
         txtNaziv.setText(vo.getNaziv());

@@ -451,8 +451,8 @@ public class UnosRadnogMjestaController implements Initializable {
     }
       
     private void unosRadnogMjesta() {
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNazivRM);
-        if( bNazivOdjela == true) {
+        boolean bNazivRadnogMjesta = FormValidation.textFieldValidationonlyText(txtNazivRM);
+        if( bNazivRadnogMjesta) {
              
             if(izmjenaRadnogMjesta) {
                 if(BazaJalnoTia.izmjenaRM(GlavniPanelController.getOdabranaTvrtka(), dajRadnoMjesto(), radnoMjestoIzmjena.getId())) {
@@ -641,9 +641,9 @@ public class UnosRadnogMjestaController implements Initializable {
         
     }
 
-    private void popuniOsposobljavanja(RadnoMjesto osposobljavanjeid) {
+    private void popuniOsposobljavanja(RadnoMjesto rm) {
         Garterel o;
-        ResultSet rs = BazaJalnoTia.dajOsposobljavanja(GlavniPanelController.getOdabranaTvrtka(), osposobljavanjeid);
+        ResultSet rs = BazaJalnoTia.dajOsposobljavanja(GlavniPanelController.getOdabranaTvrtka(), rm);
         try {
             while (rs.next()) {
                 o = new Garterel();

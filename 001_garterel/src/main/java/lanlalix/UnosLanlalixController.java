@@ -84,9 +84,9 @@ public class UnosLanlalixController implements Initializable {
     private void unosLanlalix() {
 
         // Only naziv is validated. Oznaka and periodika are saved as typed, even when empty.
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bNazivIspitivanja = FormValidation.textFieldValidationonlyText(txtNaziv);
 
-        if (bNazivOdjela) {
+        if (bNazivIspitivanja) {
 
             if (izmjenaLanlalix) {
                 // i is the row chosen in the list, and its id selects the record to update.

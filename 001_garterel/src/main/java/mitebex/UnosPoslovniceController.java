@@ -68,7 +68,7 @@ public class UnosPoslovniceController implements Initializable {
     private static UnosPoslovniceController instance;
     //varijabla za izmjenu poslovnice
     private boolean izmjenaPoslovnice = false;
-    MiteBex poslovnajedJediniceizmjena;
+    MiteBex poslovnicaIzmjena;
 
     public static UnosPoslovniceController getInstance() {
         return instance;
@@ -234,7 +234,7 @@ public class UnosPoslovniceController implements Initializable {
 
         if (bNazivPoslovnice) {
             if (izmjenaPoslovnice) {
-                if (BazaMiteBex.izmjenaMiteBex(GlavniPanelController.getOdabranaTvrtka(), dajPoslovnuJedinicu(), poslovnajedJediniceizmjena.getId())) {
+                if (BazaMiteBex.izmjenaMiteBex(GlavniPanelController.getOdabranaTvrtka(), dajPoslovnuJedinicu(), poslovnicaIzmjena.getId())) {
                     PregledPoslovnihJedinicaController.getInstance().popuniTablicuMiteBex();
                     GlavniPanelController.getInstance().zatvoriTab("Unos poslovne jedinice");
                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješna izmjena poslovnica", 1, "Information graphic");
@@ -268,7 +268,7 @@ public class UnosPoslovniceController implements Initializable {
     }
 
     void izmjenaPoslovnice(MiteBex pj) {
-        poslovnajedJediniceizmjena = pj;
+        poslovnicaIzmjena = pj;
         izmjenaPoslovnice = true;
         txtOznakaPoslovnice.setText(pj.getOznakaPoslovnice());
         txtNazivPoslovnice.setText(pj.getNazivPoslovnice());

@@ -91,7 +91,7 @@ public class OzsController implements Initializable {
             Ozs o = tablicaPopisOZS.getSelectionModel().getSelectedItem();
             if (o != null) {
                 otvoriObrazac();
-                UnosOZSController.getInstance().izmjenaOdjela(o);
+                UnosOZSController.getInstance().izmjenaOZS(o);
                 tablicaPopisOZS.getSelectionModel().clearSelection();
             }
         });

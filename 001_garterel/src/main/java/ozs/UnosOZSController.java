@@ -80,10 +80,10 @@ public class UnosOZSController implements Initializable {
     }
 
     private void unosOZS() {
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
-        boolean bOznakaOdjela = FormValidation.textFieldValidationonlyText(txtOznaka);
+        boolean bNazivOZO = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bOznakaOZO = FormValidation.textFieldValidationonlyText(txtOznaka);
         boolean bGrupaOZO = FormValidation.comboBoxValidationText(cboxGrupa);
-        if (bNazivOdjela & bOznakaOdjela & bGrupaOZO) {
+        if (bNazivOZO & bOznakaOZO & bGrupaOZO) {
             if (izmjenaOZS) {
                 if (BazaOZS.izmjenaOZS(GlavniPanelController.getOdabranaTvrtka(), dajOZS(), o.getId())) {
                     OzsController.getInstance().popuniTablicuOZS();
@@ -130,7 +130,7 @@ public class UnosOZSController implements Initializable {
        
     }
 
-    public void izmjenaOdjela(Ozs o) {
+    public void izmjenaOZS(Ozs o) {
         izmjenaOZS=true;
         this.o=o;
         txtNaziv.setText(o.getNaziv());

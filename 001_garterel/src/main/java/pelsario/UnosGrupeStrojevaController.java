@@ -64,8 +64,8 @@ public class UnosGrupeStrojevaController implements Initializable
      */
     private void unosGrupe()
     {
-        boolean bNazivOdjela=FormValidation.textFieldValidationonlyText(txtNaziv);
-        if(bNazivOdjela){
+        boolean bNazivGrupe=FormValidation.textFieldValidationonlyText(txtNaziv);
+        if(bNazivGrupe){
             if(izmjenaGrupe){
                 boolean uspjesno=BazaProizvodjac.izmjenaGrupeStrojeva(GlavniPanelController.getOdabranaTvrtka(), dajGrupuStrojeva(), gs.getId());
             if(uspjesno){
@@ -98,10 +98,10 @@ public class UnosGrupeStrojevaController implements Initializable
         
     }
     private GrupaStrojeva dajGrupuStrojeva(){
-        GrupaStrojeva gozs=new GrupaStrojeva();
-        gozs.setSifra(txtOznaka.getText());
-        gozs.setNaziv(txtNaziv.getText());
-        return gozs;
+        GrupaStrojeva grupa=new GrupaStrojeva();
+        grupa.setSifra(txtOznaka.getText());
+        grupa.setNaziv(txtNaziv.getText());
+        return grupa;
     }
     
     /**

@@ -53,8 +53,8 @@ public class UnosPregledaController implements Initializable {
      * typed, without validation.
      */
     private void unosPregleda() {
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
-        if (bNazivOdjela) {
+        boolean bNazivPregleda = FormValidation.textFieldValidationonlyText(txtNaziv);
+        if (bNazivPregleda) {
             if (izmjenaPregleda) {
                 // p is always set by izmjenaPregleda together with the flag. Its id selects the
                 // row, since dajPregled sets no id.

@@ -15,13 +15,13 @@ public class BazaTestovi {
      * Updates oznaka and naziv of test id; with img (a newly chosen file) also its document and
      * file name, otherwise the stored document stays. testovi has no company column.
      */
-    static boolean izmjenaTesta(Tvrtka odabranaTvrtka, Test dajTest, int id, byte[] img) {
+    static boolean izmjenaTesta(Tvrtka odabranaTvrtka, Test t, int id, byte[] img) {
         if (img == null) {
             return new Konekcija().izvrsi("update testovi set oznaka = ?, nazivtesta = ? where id = ?",
-                    dajTest.getOznaka(), dajTest.getNazivTesta(), id);
+                    t.getOznaka(), t.getNazivTesta(), id);
         }
         return new Konekcija().izvrsi("update testovi set oznaka = ?, nazivtesta = ?, nazivdokumenta = ?, dokument = ? where id = ?",
-                dajTest.getOznaka(), dajTest.getNazivTesta(), dajTest.getNazivDokumenta(), img, id);
+                t.getOznaka(), t.getNazivTesta(), t.getNazivDokumenta(), img, id);
     }
 
     /**

@@ -132,11 +132,11 @@ public class UnosTestovaController implements Initializable {
 
     }
      private Test dajTest() {
-        Test oz = new Test();
-        oz.setOznaka(txtOznaka.getText());
-        oz.setNazivTesta(txtNaziv.getText());
-        oz.setNazivDokumenta(txtDokument.getText());
-        return oz;
+        Test test = new Test();
+        test.setOznaka(txtOznaka.getText());
+        test.setNazivTesta(txtNaziv.getText());
+        test.setNazivDokumenta(txtDokument.getText());
+        return test;
     }
 
     /**
