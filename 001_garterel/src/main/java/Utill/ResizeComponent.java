@@ -4,6 +4,7 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.Region;
+import javafx.scene.text.Font;
 import javafx.scene.text.Text;
 
 /**
@@ -32,7 +33,7 @@ public class ResizeComponent {
     public static void sizeComboBoxToText(ComboBox<String> comboBox, String tekst) {
         if (tekst != null) {
             Text t = new Text(tekst);
-            t.setFont(javafx.scene.text.Font.getDefault());
+            t.setFont(Font.getDefault());
             comboBox.setMinWidth(Math.max(comboBox.getPrefWidth(), t.getLayoutBounds().getWidth() + 40));
         }
     }

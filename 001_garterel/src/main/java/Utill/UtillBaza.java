@@ -30,13 +30,12 @@ public class UtillBaza {
         KlasaKorisneMetode.ispisiSql(sql);
         try (Connection veza = k.getConnection()) {
             stmt = veza.createStatement();
-            ResultSet result = null;
-            result = stmt.executeQuery(sql);
+            ResultSet result = stmt.executeQuery(sql);
             if (!result.isBeforeFirst())// provjeravamo da li ima podataka ako nema promijeniti boolean
             {
                 uspjelo = true;
             } else {
-                 Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje","" + naziv + " naziv je kreiran ");
+                 Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje",naziv + " naziv je kreiran ");
                  alert.showAndWait();
                 
                 uspjelo = false;
@@ -60,8 +59,7 @@ public class UtillBaza {
  KlasaKorisneMetode.ispisiSql(sql);
         try (Connection veza = k.getConnection()) {
             stmt = veza.createStatement();
-            ResultSet result = null;
-            result = stmt.executeQuery(sql);
+            ResultSet result = stmt.executeQuery(sql);
             while (result.next()) {
                 if (result.getBoolean("exists")) {
                     uspjelo = true;
@@ -103,8 +101,7 @@ public class UtillBaza {
        KlasaKorisneMetode.ispisiSql(sql);
         try (Connection veza = k.getConnection()) {
             stmt = veza.createStatement();
-            ResultSet result = null;
-            result = stmt.executeQuery(sql);
+            ResultSet result = stmt.executeQuery(sql);
             while (result.next()) {
                       if (result.getBoolean("djelatnik") |
                         result.getBoolean("pelsario") |
@@ -153,8 +150,7 @@ public class UtillBaza {
        KlasaKorisneMetode.ispisiSql(sql);
         try (Connection veza = k.getConnection()) {
             stmt = veza.createStatement();
-            ResultSet result = null;
-            result = stmt.executeQuery(sql);
+            ResultSet result = stmt.executeQuery(sql);
             while (result.next()) {
                       if (result.getBoolean("djelatnik") |
                         result.getBoolean("pelsario") |

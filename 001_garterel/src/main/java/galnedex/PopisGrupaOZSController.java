@@ -88,7 +88,7 @@ public class PopisGrupaOZSController implements Initializable {
             int selectdIndex = tablicaPopisGrupaOZS.getSelectionModel().getSelectedIndex();
 
             if (selectdIndex != -1) {
-                GrupaOZS g = (GrupaOZS) tablicaPopisGrupaOZS.getSelectionModel().getSelectedItem();
+                GrupaOZS g = tablicaPopisGrupaOZS.getSelectionModel().getSelectedItem();
                 if (g != null) {
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos galneDex")) {
                         GlavniPanelController.getInstance().zatvoriTab("Unos galneDex");

@@ -68,8 +68,7 @@ public class UnosGalneDexController implements Initializable {
                     GlavniPanelController.getInstance().zatvoriTab("Unos galneDex");
                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT,"Uspješna izmjena grupe",1,"Information graphic");
                 } else {
-                                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER,""
-                                                + " Neuspješna izmjena grupe",2,"Error graphic");
+                                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER," Neuspješna izmjena grupe",2,"Error graphic");
 
 
                 }
@@ -84,8 +83,7 @@ public class UnosGalneDexController implements Initializable {
                     izmjenaGrupe = false;
                 } else {
                     
-                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER,""
-                                                + " Neuspješno unesena grupa",2,"Error graphic");
+                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER," Neuspješno unesena grupa",2,"Error graphic");
                     System.out.println("neuspješno izmjenjena  grupe");
 
                 }

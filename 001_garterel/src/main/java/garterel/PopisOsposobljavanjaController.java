@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -276,7 +275,6 @@ tfilter.setPrefHeight(25);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
 
-        Random random = new Random();
         Task<Void> createTask = createTask();
         new Thread(createTask).start();
         progressIndicator.progressProperty().bind(createTask.progressProperty());

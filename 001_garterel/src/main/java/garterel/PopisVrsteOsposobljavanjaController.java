@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -287,7 +286,6 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
         progressIndicator.setVisible(true);
         // The clear below empties the table while the worker reads; the rows it reads then
         // replace the list on the FX thread.
-        final Random r = new Random();
         Task task = createTask();
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());

@@ -102,7 +102,7 @@ public class UnosOsposobljavanjaController implements Initializable {
                 Logger.getLogger(UnosOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        ResizeComponent.sizeComboBoxToText(cboxVrsteOsposobljavanja, (String) cboxVrsteOsposobljavanja.getValue());
+        ResizeComponent.sizeComboBoxToText(cboxVrsteOsposobljavanja, cboxVrsteOsposobljavanja.getValue());
         
     }
 
@@ -152,7 +152,7 @@ public class UnosOsposobljavanjaController implements Initializable {
         // No choice is stored as "", which izmjenaOsposobljavanja reads back as "no type" and
         // shows the prompt instead.
         if (cboxVrsteOsposobljavanja.getValue() != null) {
-            os.setVrstaOsposobljavanja((String) cboxVrsteOsposobljavanja.getValue());
+            os.setVrstaOsposobljavanja(cboxVrsteOsposobljavanja.getValue());
         } else {
             os.setVrstaOsposobljavanja("");
         }

@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -267,7 +266,6 @@ public class PopisHzzoController implements Initializable {
         tablicaPopisHzzo.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random rand = new Random();
         Task task = createTask();
         // Start the Task.
         new Thread(task).start();

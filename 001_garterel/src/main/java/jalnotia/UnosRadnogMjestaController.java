@@ -600,7 +600,7 @@ public class UnosRadnogMjestaController implements Initializable {
         });
 
         kolRedBr.setSortable(false);
-        kolRedBr.setCellValueFactory(column -> new ReadOnlyObjectWrapper<>(String.valueOf(tablicaPopisOsposobljavanja.getItems().indexOf((Object) column.getValue()) + 1)));
+        kolRedBr.setCellValueFactory(column -> new ReadOnlyObjectWrapper<>(String.valueOf(tablicaPopisOsposobljavanja.getItems().indexOf(column.getValue()) + 1)));
         kolRedBr.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(10.0));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
 
@@ -624,7 +624,7 @@ public class UnosRadnogMjestaController implements Initializable {
         });
 
         kolRedBrOzo.setSortable(false);
-        kolRedBrOzo.setCellValueFactory(column -> new ReadOnlyObjectWrapper<>(String.valueOf(tablicaPopisOZO.getItems().indexOf((Object) column.getValue()) + 1)));
+        kolRedBrOzo.setCellValueFactory(column -> new ReadOnlyObjectWrapper<>(String.valueOf(tablicaPopisOZO.getItems().indexOf(column.getValue()) + 1)));
         kolRedBrOzo.prefWidthProperty().bind(tablicaPopisOZO.widthProperty().divide(10.0));
         kolRedBrOzo.setStyle("-fx-alignment: CENTER;");
 

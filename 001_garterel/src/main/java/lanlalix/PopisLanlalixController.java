@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -105,7 +104,7 @@ public class PopisLanlalixController implements Initializable {
         btnPromjena.setOnAction((e) -> {
             int selectdIndex = tablicaPopisLanlalix.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                Ispitivanje i = (Ispitivanje) tablicaPopisLanlalix.getSelectionModel().getSelectedItem();
+                Ispitivanje i = tablicaPopisLanlalix.getSelectionModel().getSelectedItem();
                 if (i != null) {
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos lanlalix")) {
                         GlavniPanelController.getInstance().zatvoriTab("Unos lanlalix");
@@ -285,7 +284,6 @@ public class PopisLanlalixController implements Initializable {
         tablicaPopisLanlalix.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random rand = new Random();
 
         // start a new task
         Task task = createTask();

@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -254,7 +253,6 @@ public class PopisVrstaVAController implements Initializable {
          tablicaPopisVrstaVA.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-         Random random = new Random();
          Task task = createTask();
          new Thread(task).start();
         // The task sets its progress to -1, which keeps the indicator spinning and never shows a

@@ -448,7 +448,6 @@ public class GlavniPanelController implements Initializable {
                                 public void handle(MouseEvent event) {
                                     //-----Provjeri dal dupli klik;
                                     if (event.getClickCount() == 2) {
-                                        String nodeValue = cell.getItem();
                                         if (cell.getItem().equals("Nadzor isteka periodika stari")) {
                                             nadodajPanel(cell.getItem(), "/monitoring/Monitoring.fxml");
                                         }
@@ -921,7 +920,6 @@ public class GlavniPanelController implements Initializable {
                                 public void handle(MouseEvent event) {
                                     //-----Provjeri dal dupli klik;
                                     if (event.getClickCount() == 2) {
-                                        String nodeValue = cell.getItem();
                                         if (cell.getItem().equals("Unos iz CSV")) {
                                             nadodajPanel(cell.getItem(), "/csv/UnosDjelatnikaCSV.fxml");
                                         }
@@ -1307,7 +1305,7 @@ public class GlavniPanelController implements Initializable {
                     // VERZIJA_PROGRAMA 1.3 triggers the notification, while "1.10" parses to 1.1
                     // and does not.
                     double verzijaPrograma = Double.parseDouble(Updater.getLatestVersion());
-                    if (verzijaPrograma > GlavniPanelController.getInstance().VERZIJA_PROGRAMA) {
+                    if (verzijaPrograma > VERZIJA_PROGRAMA) {
                         Platform.runLater(new Runnable() {
                             @Override
                             public void run() {
@@ -1384,7 +1382,6 @@ public class GlavniPanelController implements Initializable {
                                 public void handle(MouseEvent event) {
                                     //-----Provjeri dal dupli klik;
                                     if (event.getClickCount() == 2) {
-                                        String nodeValue = cell.getItem();
 
                                         if (cell.getItem().equals("Obrazac (ZOS)")) {
                                             nadodajPanel(cell.getItem(), "/zos/PopisOsposobljavanjaZOS.fxml");

@@ -76,7 +76,7 @@ public class UnosOZSController implements Initializable {
                 Logger.getLogger(UnosOZSController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        ResizeComponent.sizeComboBoxToText(cboxGrupa,(String) cboxGrupa.getValue());
+        ResizeComponent.sizeComboBoxToText(cboxGrupa, cboxGrupa.getValue());
     }
 
     private void unosOZS() {
@@ -122,7 +122,7 @@ public class UnosOZSController implements Initializable {
         oz.setNaziv(txtNaziv.getText());
         oz.setPeriodika(txtPeriodika.getText());
         if(cboxGrupa.getValue()!=null)
-            oz.setGrupaOzs((String)cboxGrupa.getValue());
+            oz.setGrupaOzs(cboxGrupa.getValue());
         else
             oz.setGrupaOzs("");
         oz.setHrNorma(txtNorma.getText());

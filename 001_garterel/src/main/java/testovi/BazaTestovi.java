@@ -121,8 +121,7 @@ public static byte[] getDokument(String nazivDokumenta){
         Konekcija k=new Konekcija();
         String sql="delete from testovi where id='"+t.getId()+"'";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo=k.executeUpdate(sql, true);
-        return uspjelo;
+        return k.executeUpdate(sql, true);
     }
     
 }

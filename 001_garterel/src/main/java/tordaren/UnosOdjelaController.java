@@ -92,7 +92,7 @@ public class UnosOdjelaController implements Initializable {
         boolean bPoslovnaJedinica = FormValidation.comboBoxValidationText(cboxPoslovnaJedinica);
         
         if (bNazivOdjela & bPoslovnaJedinica) {
-            if (izmjenaOdjela == true) {
+            if (izmjenaOdjela) {
                 if (BazaTordaren.izmjenaOdjela(GlavniPanelController.getOdabranaTvrtka(), dajOdjel(), odjelIzmjena.getId())) {
                     PopisOdjelaController.getInstance().popuniTablicuTordaren();
                     GlavniPanelController.getInstance().zatvoriTab("Unos odjela");

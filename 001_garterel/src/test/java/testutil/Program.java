@@ -1,5 +1,6 @@
 package testutil;
 
+import Utill.Konekcija;
 import Utill.Postavke;
 
 import java.io.InputStream;
@@ -67,7 +68,7 @@ public final class Program {
 
     /** Runs SQL on the test database (for checks and for data a test needs). */
     public static void sql(String sql) {
-        try (Connection c = new Utill.Konekcija().getConnection(); Statement s = c.createStatement()) {
+        try (Connection c = new Konekcija().getConnection(); Statement s = c.createStatement()) {
             s.execute(sql);
         } catch (SQLException e) {
             throw new AssertionError(e);
@@ -76,7 +77,7 @@ public final class Program {
 
     /** First column of the first row of a query on the test database, or null. */
     public static Object value(String sql) {
-        try (Connection c = new Utill.Konekcija().getConnection(); Statement s = c.createStatement();
+        try (Connection c = new Konekcija().getConnection(); Statement s = c.createStatement();
                 ResultSet rs = s.executeQuery(sql)) {
             return rs.next() ? rs.getObject(1) : null;
         } catch (SQLException e) {
