@@ -141,9 +141,9 @@ public class GlavniPanelController implements Initializable {
 
     /**
      * Static, so the selected company is shared by every user of this class. postaviKorisnika is
-     * the only shown place that sets it.
+     * the only place that sets it.
      */
-    public static Tvrtka tvrtka_2;
+    public static Tvrtka odabranaTvrtka;
     private static GlavniPanelController instance;
 
     public static HostServices hosting;
@@ -170,7 +170,7 @@ public class GlavniPanelController implements Initializable {
     }
 
     public static Tvrtka getOdabranaTvrtka() {
-        return tvrtka_2;
+        return odabranaTvrtka;
     }
 
     public String getCss() {
@@ -230,7 +230,7 @@ public class GlavniPanelController implements Initializable {
     public void postaviKorisnika(Korisnik k, Tvrtka t) {
         lblNazivKorisnika.setText("");
         lblNazivTvrtke.setText("");
-        tvrtka_2 = t;
+        odabranaTvrtka = t;
         this.korisnik = k;
         lblNazivKorisnika.setText(k.getIme() + " " + k.getPrezime() + " - " + k.getKorisnik());
         lblNazivTvrtke.setText(t.getNazivTvrtka());
@@ -254,8 +254,8 @@ public class GlavniPanelController implements Initializable {
 
         // Acts only when there are tabs. The menu is shown manually by the mouse handler set in
         // nadodajPanel, not through tabPanel's own context-menu property.
-        MenuItem resizeItem = new MenuItem("Ukloni sve kartice");
-        resizeItem.setOnAction(new EventHandler<ActionEvent>() {
+        MenuItem ukloniSveKarticeItem = new MenuItem("Ukloni sve kartice");
+        ukloniSveKarticeItem.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
                 if (!tabPanel.getTabs().isEmpty()) {
@@ -264,7 +264,7 @@ public class GlavniPanelController implements Initializable {
                 }
             }
         });
-        men = new ContextMenu(resizeItem);
+        men = new ContextMenu(ukloniSveKarticeItem);
 
         // The slider works on divider 0 of splitPanel, moving it left over 1000 ms to hide or show
         // the menu.
@@ -1266,7 +1266,7 @@ public class GlavniPanelController implements Initializable {
     }
 
     public Tvrtka getTvrtka() {
-        return tvrtka_2;
+        return odabranaTvrtka;
     }
 
     /**

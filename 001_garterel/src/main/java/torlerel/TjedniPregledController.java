@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 import javafx.fxml.Initializable;
 
 /**
- * Kontroler kartice; sadrzaj pregleda nije dio ovih datoteka. Dok je kartica otvorena, isShowing
+ * Kontroler kartice. Dok je kartica otvorena, isShowing
  * je true, pa glavni panel samo odabire postojecu karticu umjesto da otvori novu.
  */
 public class TjedniPregledController implements Initializable {

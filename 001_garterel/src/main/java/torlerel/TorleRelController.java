@@ -8,7 +8,7 @@ import javafx.fxml.Initializable;
 import javafx.scene.layout.AnchorPane;
 
 /**
- * Kontroler kartice; sadrzaj pregleda nije dio ovih datoteka. Dok je kartica otvorena, isShowing
+ * Kontroler kartice. Dok je kartica otvorena, isShowing
  * je true, pa glavni panel samo odabire postojecu karticu umjesto da otvori novu; zatvaranjem
  * kartice (ili njezina prozora) isShowing postaje false.
  */

@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN for the program's update server, which is outside these files: a small HTTP server on
+ * Stand-in for the program's update server: a small HTTP server on
  * loopback that answers GET /verzija with the latest program version as plain text (for example
  * "1.4"). The program reads that address from the setting update.url.
  *
