@@ -81,7 +81,7 @@ public class PopisPregledaVAController implements Initializable {
     @Override
     public void initialize(URL url, ResourceBundle rb) {
 	instance = this;
-	// The toolbar must exist before the columns and the filter are set up: line 196 uses tbFilter
+	// The toolbar must exist before the columns and the filter are set up: urediKoloneUTabliciVAPregled uses tbFilter
 	// as a header graphic, and urediFilter listens on tfilter.
 	kreirajToolBarFilter();
 	urediKoloneUTabliciVAPregled();

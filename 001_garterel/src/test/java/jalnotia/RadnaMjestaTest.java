@@ -32,7 +32,7 @@ class RadnaMjestaTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String> tablica(Parent forma, String id) {
+    private static List<String> nazivi(Parent forma, String id) {
         TableView<Object> t = (TableView<Object>) forma.lookup("#" + id);
         return Fx.fx(() -> t.getItems().stream().map(r -> String.valueOf(t.getColumns().get(2).getCellData(r))).collect(Collectors.toList()));
     }
@@ -61,7 +61,7 @@ class RadnaMjestaTest {
         odaberi(forma, "btnUnosGarterel", List.of("G1|Zaštita na radu", "G2|Zaštita od požara"), 0, ButtonType.OK);
         odaberi(forma, "btnUnosOzo", List.of("O1|Rukavice", "O2|Kaciga"), 1, ButtonType.OK);
         odaberi(forma, "btnUnosOzo", List.of("O1|Rukavice", "O2|Kaciga"), 0, ButtonType.CANCEL);
-        assertEquals(List.of("Kaciga"), tablica(forma, "tablicaPopisOZO"));
+        assertEquals(List.of("Kaciga"), nazivi(forma, "tablicaPopisOZO"));
         Registar.spremi(forma);
         assertTrue(Fx.notifications().contains("Uspješno uneseno radno mjesto"));
         Registar.cekaj(popis, "1|Zavarivač|PUR|KV - kvalificirani radnik");
@@ -72,8 +72,8 @@ class RadnaMjestaTest {
         assertEquals(1L, Program.value("select count(*) from jalnotia"));
 
         Parent promjena = Registar.promjena(popis, 0, "Unos radnog mjesta");
-        assertEquals(List.of("Zaštita od požara", "Zaštita na radu"), tablica(promjena, "tablicaPopisOsposobljavanja"));
-        assertEquals(List.of("Kaciga"), tablica(promjena, "tablicaPopisOZO"));
+        assertEquals(List.of("Zaštita od požara", "Zaštita na radu"), nazivi(promjena, "tablicaPopisOsposobljavanja"));
+        assertEquals(List.of("Kaciga"), nazivi(promjena, "tablicaPopisOZO"));
         assertEquals("3.|20", Registar.tekst(promjena, "txtClanak") + "|" + Registar.tekst(promjena, "txtPTdizanjeTereta"));
         assertTrue(Registar.oznaceno(promjena, "chboxPur") && Registar.oznaceno(promjena, "chBoxMRnaVisini")
                 && Registar.oznaceno(promjena, "chBoxPTDizanjeTereta") && !Registar.oznaceno(promjena, "chBoxMRuJami"));
