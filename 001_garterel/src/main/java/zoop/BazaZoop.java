@@ -14,8 +14,7 @@ class BazaZoop {
     public static ResultSet dajMjesta() {
         Konekcija k = new Konekcija();
         String SQL = "select nazivgrada  from gradovi order by nazivgrada asc  ";
-        ResultSet rs = k.getResultSet(SQL, true);
-        return rs;
+        return k.getResultSet(SQL, true);
     }
 
     static boolean unesiNoviZOOP(Tvrtka t, Zoop z) {
@@ -56,14 +55,13 @@ class BazaZoop {
                 + "  podatkeupisao "
                 + " )values( ?, ?, ?::text[], ?, ?, ?::text[], ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+        return k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
                 z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
                 z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
                 z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
                 z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
                 GlavniPanelController.getInstance().getKorisnik().punoIme());
-        return uspjelo;
     }
 
     static boolean izmjenaZOOP(Tvrtka t, Zoop z, int idzoop) {
@@ -101,13 +99,12 @@ class BazaZoop {
                 + "uovlastenipotpisnik=? ,\n  "
                 + "upodnozje=? where id=?";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+        return k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
                 z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
                 z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
                 z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
                 z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzoop);
-        return uspjelo;
     }
 
     static ResultSet dajPoslove(Tvrtka t, Zoop z) {
@@ -142,8 +139,7 @@ class BazaZoop {
         Konekcija k = new Konekcija();
         String sql = "delete from zoop where id='" + z.getId() + "'";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
-        return uspjelo;
+        return k.executeUpdate(sql, true);
     }
 
 }

@@ -206,18 +206,16 @@ public class PopisZOOPController implements Initializable {
         // The predicate is replaced only when the text changes. Picking another field in the combo
         // box takes effect on the next keystroke.
         tfilter.textProperty().addListener((ObservableValue<? extends String> observable, String oldValue, String newValue) -> {
-            String filterText = newValue;
-
             filteredData.setPredicate((Zoop pregled) -> {
 
-                if (filterText == null || filterText.isEmpty()) {
+                if (newValue == null || newValue.isEmpty()) {
                     return true;
                 }
 
                 // The match ignores case. The name matches anywhere in the text, but OIB and
                 // certificate number must start with the typed text. An empty or null filter shows
                 // every row.
-                String lowerCaseFilter = filterText.toLowerCase();
+                String lowerCaseFilter = newValue.toLowerCase();
 
                 // These strings must match the combo box items in kreirajToolBarFilter exactly, or
                 // no field matches and every row is hidden.
@@ -256,16 +254,16 @@ public class PopisZOOPController implements Initializable {
         zapisnikItem.setOnAction((e) -> {
             int selectdIndex = tablicaPopisZOOP.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                ObservableList<Zoop> listaZOS = tablicaPopisZOOP.getSelectionModel().getSelectedItems();
+                ObservableList<Zoop> odabrani = tablicaPopisZOOP.getSelectionModel().getSelectedItems();
                 // Builds a comma-separated id list from all selected rows. For example, ids 4, 7
                 // and 9 give "4,7,9", which becomes the ARRAY in the query.
                 String idArray = "";
 
-                for (int i = 0; i < listaZOS.size(); i++) {
+                for (int i = 0; i < odabrani.size(); i++) {
                     if (i == 0) {
-                        idArray += String.valueOf(listaZOS.get(i).getId());
+                        idArray += String.valueOf(odabrani.get(i).getId());
                     } else {
-                        idArray = idArray + "," + String.valueOf(listaZOS.get(i).getId());
+                        idArray = idArray + "," + String.valueOf(odabrani.get(i).getId());
                     }
                 }
                 // The rows are also limited to the company chosen in the main panel.
@@ -282,7 +280,7 @@ public class PopisZOOPController implements Initializable {
                         + "  \n"
                         + "  WHERE   zoop.idtvrtka =tvrtka.id and zoop.id  IN (select(unnest(ARRAY [" + idArray + "])))"
                         + "and idtvrtka='" + GlavniPanelController.getOdabranaTvrtka().getId() + "'";
-                IspisReporta.ispisMenuButtonSaSubReportom(sql, this.btnIspis, "ObrazacZOOP.jrxml");
+                IspisReporta.ispisMenuButtonSaSubReportom(sql, btnIspis, "ObrazacZOOP.jrxml");
             }
         });
         MenuItem uvjerenjeItem = new MenuItem("Ispis uvjerenja");
@@ -290,14 +288,14 @@ public class PopisZOOPController implements Initializable {
             int selectdIndex = tablicaPopisZOOP.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
 
-                ObservableList<Zoop> listaZOS = tablicaPopisZOOP.getSelectionModel().getSelectedItems();
+                ObservableList<Zoop> odabrani = tablicaPopisZOOP.getSelectionModel().getSelectedItems();
                 String idArray = "";
 
-                for (int i = 0; i < listaZOS.size(); i++) {
+                for (int i = 0; i < odabrani.size(); i++) {
                     if (i == 0) {
-                        idArray += String.valueOf(listaZOS.get(i).getId());
+                        idArray += String.valueOf(odabrani.get(i).getId());
                     } else {
-                        idArray = idArray + "," + String.valueOf(listaZOS.get(i).getId());
+                        idArray = idArray + "," + String.valueOf(odabrani.get(i).getId());
                     }
                 }
                 String sql = "SELECT DISTINCT \n\n"
@@ -313,7 +311,7 @@ public class PopisZOOPController implements Initializable {
                         + "  \n"
                         + "  WHERE   zoop.idtvrtka =tvrtka.id and zoop.id  IN (select(unnest(ARRAY [" + idArray + "])))"
                         + "and idtvrtka='" + GlavniPanelController.getOdabranaTvrtka().getId() + "'";
-                IspisReporta.ispisMenuButtonSaSubReportom(sql, this.btnIspis, "UvjerenjeZOOP.jrxml");
+                IspisReporta.ispisMenuButtonSaSubReportom(sql, btnIspis, "UvjerenjeZOOP.jrxml");
 
             }
         });
@@ -347,7 +345,7 @@ public class PopisZOOPController implements Initializable {
         kolBrojUvjerenja.setStyle("-fx-alignment: CENTER;");
 
         Callback<TableColumn<Zoop, LocalDate>, TableCell<Zoop, LocalDate>> dateCellFactory
-                = param -> new DateCell();
+                = param -> new DateCell<>();
 
         kolDatumOsposobljavanja.setCellValueFactory(cellData -> cellData.getValue().datumTOsposobljavanjaProperty());
         kolDatumOsposobljavanja.setCellFactory(dateCellFactory);
@@ -360,18 +358,18 @@ public class PopisZOOPController implements Initializable {
         kolOib.setStyle("-fx-alignment: CENTER;");
 
         kolImePrezime.setCellValueFactory(cellData -> cellData.getValue().nazivRadnikaProperty());
-        // Dividing by 100 / 39 makes this column takes 39% of the table width. With 10% for
+        // Dividing by 100 / 39 makes this column take 39% of the table width. With 10% for
         // the number, certificate, OIB and Pregled columns and 20% for the date, the columns fill
         // 99% of the width.
         kolImePrezime.prefWidthProperty().bind(tablicaPopisZOOP.widthProperty().divide(100 / 39D));
         kolImePrezime.setStyle("-fx-alignment: CENTER;");
 
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisZOOP.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisZOOP.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
 
-        kolPregledDjelatnika.setCellFactory(
+        kolPregled.setCellFactory(
                 new Callback<TableColumn<Zoop, Boolean>, TableCell<Zoop, Boolean>>() {
                     @Override
                     public TableCell<Zoop, Boolean> call(TableColumn<Zoop, Boolean> p) {
@@ -380,8 +378,8 @@ public class PopisZOOPController implements Initializable {
                 });
         // The search column carries the filter toolbar in its header, with the Pregled column
         // nested under it.
-        kolPretraga.setGraphic(this.tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.setGraphic(tbFilter);
+        kolPretraga.getColumns().add(kolPregled);
     }
 
     public void popuniTablicuPopisZOOP() {
@@ -389,8 +387,7 @@ public class PopisZOOPController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask();
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
 
         // The old rows are dropped here. The task adds the new rows after its pause and the query.
@@ -405,7 +402,7 @@ public class PopisZOOPController implements Initializable {
                 try {
                     // A negative progress value puts the ProgressIndicator into indeterminate mode
                     // until loading ends.
-                    updateProgress(-1.0f, 1F);
+                    updateProgress(-1.0, 1.0);
                     updateMessage("Waiting...");
                     try {
                         // A short pause before the query. An interrupt is only logged, and loading
@@ -432,47 +429,46 @@ public class PopisZOOPController implements Initializable {
 
     private void popuniTablicuPopisZoop(ResultSet rs) {
         List<Zoop> redovi = new ArrayList<>();
-        ResultSet rs1 = rs;
         Zoop z = null;
         int br = 1;
         try {
-            while (rs1.next()) {
+            while (rs.next()) {
                 z = new Zoop();
-                z.setId(rs1.getInt("id"));
+                z.setId(rs.getInt("id"));
                 // Row numbers are 1-based and follow the order of the result set, so the third row
                 // read gets "3". They are fixed when the rows are loaded, so sorting or filtering
                 // never renumbers them.
                 z.setRedBroj(String.valueOf(br));
-                z.setNazivRadnika(rs1.getString("nazivradnika"));
-                z.setOibRadnika(rs1.getString("oib"));
-                z.setTeorijaMjestoOsposobljavanja(rs1.getString("tmjesto"));
-                z.setDatumTOsposobljavanja(DateUtil.getLocalDate(rs1.getDate("tdatumosposobljavanja")));
-                z.settStrucnjakZNR(rs1.getString("tstrucnjakznr"));
-                z.settOsposobljeniRadnik(rs1.getString("tosposobljeniradnik"));
-                z.setP1(rs1.getBoolean("p1"));
-                z.setP2(rs1.getBoolean("p2"));
-                z.setP3(rs1.getBoolean("p3"));
-                z.setP4(rs1.getBoolean("p4"));
-                z.setP5(rs1.getBoolean("p5"));
-                z.setP6(rs1.getBoolean("p6"));
-                z.setP7(rs1.getBoolean("p7"));
-                z.setuZaglavlje(rs1.getString("uzaglavlje"));
-                z.setuBrojUvjerenja(rs1.getString("ubrojuvjerenja"));
-                z.setuPolaznik(rs1.getString("upolaznik"));
-                z.setuRodjen(rs1.getString("urodjen"));
-                z.setuMjesto(rs1.getString("umjestorodjenja"));
-                z.setuOpcina(rs1.getString("upcina"));
-                z.setuZaposlenU(rs1.getString("uzaposlenu"));
-                z.setuRadnoMjesto(rs1.getString("uradnomjesto"));
-                z.setDatumUOsposobljavanja(DateUtil.getLocalDate(rs1.getDate("udatumosposobljavanja")));
-                z.setuProgramOsposobljavanja(rs1.getString("uprogram"));
-                z.setuUvjerenjeOpis(rs1.getString("uopisuvjerenja"));
-                z.setuUvjerenjeVrijediU(rs1.getString("uuvjerenjevrijediu"));
-                z.setuMjestoUvjerenja(rs1.getString("umjestouvjerenja"));
-                z.setDatumUUvjerenja(DateUtil.getLocalDate(rs1.getDate("udatumuvjernja")));
+                z.setNazivRadnika(rs.getString("nazivradnika"));
+                z.setOibRadnika(rs.getString("oib"));
+                z.setTeorijaMjestoOsposobljavanja(rs.getString("tmjesto"));
+                z.setDatumTOsposobljavanja(DateUtil.getLocalDate(rs.getDate("tdatumosposobljavanja")));
+                z.settStrucnjakZNR(rs.getString("tstrucnjakznr"));
+                z.settOsposobljeniRadnik(rs.getString("tosposobljeniradnik"));
+                z.setP1(rs.getBoolean("p1"));
+                z.setP2(rs.getBoolean("p2"));
+                z.setP3(rs.getBoolean("p3"));
+                z.setP4(rs.getBoolean("p4"));
+                z.setP5(rs.getBoolean("p5"));
+                z.setP6(rs.getBoolean("p6"));
+                z.setP7(rs.getBoolean("p7"));
+                z.setuZaglavlje(rs.getString("uzaglavlje"));
+                z.setuBrojUvjerenja(rs.getString("ubrojuvjerenja"));
+                z.setuPolaznik(rs.getString("upolaznik"));
+                z.setuRodjen(rs.getString("urodjen"));
+                z.setuMjesto(rs.getString("umjestorodjenja"));
+                z.setuOpcina(rs.getString("upcina"));
+                z.setuZaposlenU(rs.getString("uzaposlenu"));
+                z.setuRadnoMjesto(rs.getString("uradnomjesto"));
+                z.setDatumUOsposobljavanja(DateUtil.getLocalDate(rs.getDate("udatumosposobljavanja")));
+                z.setuProgramOsposobljavanja(rs.getString("uprogram"));
+                z.setuUvjerenjeOpis(rs.getString("uopisuvjerenja"));
+                z.setuUvjerenjeVrijediU(rs.getString("uuvjerenjevrijediu"));
+                z.setuMjestoUvjerenja(rs.getString("umjestouvjerenja"));
+                z.setDatumUUvjerenja(DateUtil.getLocalDate(rs.getDate("udatumuvjernja")));
 
-                z.setuOvlasteniPotpisnik(rs1.getString("uovlastenipotpisnik"));
-                z.setUpodnozje(rs1.getString("upodnozje"));
+                z.setuOvlasteniPotpisnik(rs.getString("uovlastenipotpisnik"));
+                z.setUpodnozje(rs.getString("upodnozje"));
 
                 redovi.add(z);
                 br++;
@@ -485,7 +481,7 @@ public class PopisZOOPController implements Initializable {
             // The result set is always closed. After an SQLException, the rows read so far stay in
             // the list.
             try {
-                rs1.close();
+                rs.close();
             } catch (SQLException ex) {
                 Logger.getLogger(PopisZOOPController.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -531,7 +531,7 @@ public class UnosZOOPController implements Initializable
     {
         // An empty table yields {}. A null cell value is written as the text null, because
         // KlasaKorisneMetode.elementNiza does that.
-        String idArray = "";
+        String elementi = "";
 
         for (int i = 0; i < lista.size(); i++)
         {
@@ -539,37 +539,37 @@ public class UnosZOOPController implements Initializable
             {
                 // Example: rows ("Zavarivanje","Hala 1") and ("Rezanje","Hala 2") give
                 // {{"Zavarivanje","Hala 1"},{"Rezanje","Hala 2"}}.
-                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
+                elementi += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
             else
             {
-                idArray += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
+                elementi += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
         }
 
-        return "{" + idArray + "}";
+        return "{" + elementi + "}";
     }
 
     // Serializes the rows as {{"ime","oib"},{"ime","oib"},...}
     private String getOsobe(ObservableList<Zoop> lista)
     {
-        String idArray = "";
+        String elementi = "";
 
         for (int i = 0; i < lista.size(); i++)
         {
             if (i == 0)
             {
                 // Example: one row ("Ivo Ivić","123") gives {{"Ivo Ivić","123"}}.
-                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
+                elementi += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             }
             else
             {
-                idArray += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
+                elementi += "," + "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel()) + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
 
             }
         }
 
-        return "{" + idArray + "}";
+        return "{" + elementi + "}";
     }
 
     /**
@@ -698,8 +698,8 @@ public class UnosZOOPController implements Initializable
         MenuItem miPrazanRed = new MenuItem("Unesi prazan red");
         miPrazanRed.setOnAction((ActionEvent event) ->
         {
-            Zoop zos = new Zoop();
-            listaPoslovi.add(zos);
+            Zoop zoop = new Zoop();
+            listaPoslovi.add(zoop);
         });
 
         MenuItem miRadnoMjesto = new MenuItem("Unesi podatke iz radnog mjesta radnika");
@@ -716,12 +716,12 @@ public class UnosZOOPController implements Initializable
                 {
                     while (rs.next())
                     {
-                        Zoop zos = new Zoop();
-                        zos.settNazivPoslova(rs.getString("naznakasadrzaja"));
+                        Zoop zoop = new Zoop();
+                        zoop.settNazivPoslova(rs.getString("naznakasadrzaja"));
                         // The place shown is the branch name and the department name on two lines.
-                        zos.settMjestoObavljanjaPoslova(rs.getString("nazivposlovnice") + "\n" + rs.getString("nazivodjela"));
+                        zoop.settMjestoObavljanjaPoslova(rs.getString("nazivposlovnice") + "\n" + rs.getString("nazivodjela"));
 
-                        listaPoslovi.add(zos);
+                        listaPoslovi.add(zoop);
 
                     }
                 }
@@ -753,22 +753,22 @@ public class UnosZOOPController implements Initializable
         MenuItem miPrazanRed = new MenuItem("Unesi prazan red");
         miPrazanRed.setOnAction((ActionEvent event) ->
         {
-            Zoop zos = new Zoop();
-            listaOsobe.add(zos);
+            Zoop zoop = new Zoop();
+            listaOsobe.add(zoop);
 
         });
 
         MenuItem miIspitivaci = new MenuItem("Unesi podatke iz popisa ispitivača");
         miIspitivaci.setOnAction((ActionEvent event) ->
         {
-            Zoop zos = new Zoop();
+            Zoop zoop = new Zoop();
             Ispitivac is = FxDialogs.getIspitivaciDijalog();
             if (is != null)
             {
-                zos.settImeOsobeGarterel(is.getIme());
-                zos.settOibOsobeGarterel(is.getOib());
+                zoop.settImeOsobeGarterel(is.getIme());
+                zoop.settOibOsobeGarterel(is.getOib());
 
-                listaOsobe.add(zos);
+                listaOsobe.add(zoop);
             }
 
         });
@@ -776,16 +776,16 @@ public class UnosZOOPController implements Initializable
         MenuItem miRM = new MenuItem("Unesi podatke iz popisa radnika");
         miRM.setOnAction((ActionEvent event) ->
         {
-            Zoop zos = new Zoop();
+            Zoop zoop = new Zoop();
             // This local d shadows the field, so a person picked here does not change the employee
             // used for importing work places.
             Djelatnik d = FxDialogs.getDjelatnikDijalog();
             if (d != null)
             {
-                zos.settImeOsobeGarterel(d.getIme() + " " + d.getPrezime());
-                zos.settOibOsobeGarterel(d.getOIB());
+                zoop.settImeOsobeGarterel(d.getIme() + " " + d.getPrezime());
+                zoop.settOibOsobeGarterel(d.getOIB());
 
-                listaOsobe.add(zos);
+                listaOsobe.add(zoop);
 
             }
 

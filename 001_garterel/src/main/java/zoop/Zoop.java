@@ -130,7 +130,7 @@ public class Zoop {
      */
     public ObjectProperty<LocalDate> datumTOsposobljavanjaProperty() {
         if (datumTOsposobljavanja == null) {
-            datumTOsposobljavanja = new SimpleObjectProperty(this, "datumTOsposobljavanja");
+            datumTOsposobljavanja = new SimpleObjectProperty<>(this, "datumTOsposobljavanja");
         }
         return datumTOsposobljavanja;
 }
@@ -519,7 +519,7 @@ public class Zoop {
      */
     public ObjectProperty<LocalDate> datumUOsposobljavanjaProperty() {
         if (datumUOsposobljavanja == null) {
-            datumUOsposobljavanja = new SimpleObjectProperty(this, "datumUOsposobljavanja");
+            datumUOsposobljavanja = new SimpleObjectProperty<>(this, "datumUOsposobljavanja");
         }
         return datumUOsposobljavanja;
     }
@@ -629,7 +629,7 @@ public class Zoop {
      */
     public ObjectProperty<LocalDate> datumUUvjerenjaProperty() {
         if (datumUUvjerenja == null) {
-            datumUUvjerenja = new SimpleObjectProperty(this, "datumUUvjerenja");
+            datumUUvjerenja = new SimpleObjectProperty<>(this, "datumUUvjerenja");
         }
         return datumUUvjerenja;
     }

@@ -40,9 +40,7 @@ public class BazaZOS {
     public static ResultSet dajMjesta() {
         Konekcija k = new Konekcija();
         String SQL = "select nazivgrada  from gradovi order by nazivgrada asc  ";
-        ResultSet rs = k.getResultSet(SQL, true);
-
-        return rs;
+        return k.getResultSet(SQL, true);
     }
 
     static boolean izmjenaZOS(Tvrtka t, Zos z, int idzos) {
@@ -87,14 +85,13 @@ public class BazaZOS {
                 + " upodnozje=?"
                 + " where id=?";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+        return k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
                 z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(), z.isP8(),
                 z.getpMjesto(), z.getDatumPOsposobljavanja(), z.getpOvlastenik(), z.getpFunkcija(), z.getpStrucnjakZNRGarterel(), z.getpStrucnjakZNR(),
                 z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(), z.getuZaposlenU(),
                 z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
                 z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzos);
-        return uspjelo;
     }
 
     static boolean unesiNoviZOS(Tvrtka t, Zos z) {
@@ -140,7 +137,7 @@ public class BazaZOS {
                 + "  idtvrtka ,\n  podatkeupisao  )"
                 + "values( ?, ?, ?::text[], ?, ?, ?::text[], ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
+        return k.izvrsi(sql, z.getNazivRadnika(), z.getOibRadnika(), z.getPoslovi(), z.getTeorijaMjestoOsposobljavanja(),
                 z.getDatumTOsposobljavanja(), z.getOsobe(), z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(), z.isP8(),
                 z.getpMjesto(), z.getDatumPOsposobljavanja(), z.getpOvlastenik(), z.getpFunkcija(), z.getpStrucnjakZNRGarterel(), z.getpStrucnjakZNR(),
@@ -148,7 +145,6 @@ public class BazaZOS {
                 z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(), z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(),
                 z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(), z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
                 GlavniPanelController.getInstance().getKorisnik().punoIme());
-        return uspjelo;
     }
 
     static ResultSet dajPoslove(Tvrtka odabranaTvrtka, Zos z) {
@@ -184,7 +180,6 @@ public class BazaZOS {
         Konekcija k = new Konekcija();
         String sql = "delete from zos where id='" + z.getId() + "'";
         KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
-        return uspjelo;
+        return k.executeUpdate(sql, true);
     }
 }

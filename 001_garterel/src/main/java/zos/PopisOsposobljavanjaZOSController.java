@@ -109,7 +109,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
         urediTablicuPopisZOS();
         popuniTablicuPopisZos();
         urediFilter(tablicaPopisZOS);
-        btnUnos.setOnAction((ActionEvent) -> {
+        btnUnos.setOnAction((ActionEvent e) -> {
             // When the tab does not exist, zatvoriTab is called before adding. Both branches end
             // by adding the "Unos ZOS" panel.
             if(!GlavniPanelController.getInstance().getTabByIdifExist("Unos ZOS")){
@@ -144,7 +144,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                 }   
         
         });
-        btnBrisanje.setOnAction((ActionEvent) -> {
+        btnBrisanje.setOnAction((ActionEvent e) -> {
             
                 int selectdIndex = tablicaPopisZOS.getSelectionModel().getSelectedIndex();
                 if(selectdIndex!=-1){
@@ -178,20 +178,20 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
     void popuniButtonIspis() {
       // The print menu stays disabled while nothing is selected.
       btnIspisU.disableProperty().bind(tablicaPopisZOS.getSelectionModel().selectedItemProperty().isNull());  
-      MenuItem a4 = new MenuItem("Ispis zapisnika");
-        a4.setOnAction((ActionEvent event) -> {
+      MenuItem zapisnikItem = new MenuItem("Ispis zapisnika");
+        zapisnikItem.setOnAction((ActionEvent event) -> {
             int selectdIndex = tablicaPopisZOS.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                ObservableList<Zos> listaZOS = tablicaPopisZOS.getSelectionModel().getSelectedItems();
+                ObservableList<Zos> odabrani = tablicaPopisZOS.getSelectionModel().getSelectedItems();
 
                 String idArray = "";
                // Joins the selected ids with commas, for example ids 3, 7 and 12 give "3,7,12" and
                // so ARRAY [3,7,12]. The selected-index check above means at least one id is
                // present.
-               for(int i = 0;i < listaZOS.size();i++){
+               for(int i = 0;i < odabrani.size();i++){
                     if(i==0){
-                       idArray +=String.valueOf(listaZOS.get(i).getId()); 
-                    }else  idArray +=","+String.valueOf(listaZOS.get(i).getId());
+                       idArray +=String.valueOf(odabrani.get(i).getId()); 
+                    }else  idArray +=","+String.valueOf(odabrani.get(i).getId());
                 }
                 String sql = "SELECT DISTINCT \n" +
                 "\n" +
@@ -211,17 +211,17 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
             }
         });
        // Uses the same query as the record print, with a different report template.
-       MenuItem a3 = new MenuItem("Ispis uvjerenja");
-        a3.setOnAction((ActionEvent e) -> {
+       MenuItem uvjerenjeItem = new MenuItem("Ispis uvjerenja");
+        uvjerenjeItem.setOnAction((ActionEvent e) -> {
             int selectdIndex = tablicaPopisZOS.getSelectionModel().getSelectedIndex();
             if(selectdIndex!=-1){
-                ObservableList<Zos> listaZOS = tablicaPopisZOS.getSelectionModel().getSelectedItems();
+                ObservableList<Zos> odabrani = tablicaPopisZOS.getSelectionModel().getSelectedItems();
                 
                 String idArray = "";
-               for(int i = 0;i < listaZOS.size();i++){
+               for(int i = 0;i < odabrani.size();i++){
                     if(i==0){
-                       idArray +=String.valueOf(listaZOS.get(i).getId()); 
-                    }else  idArray +=","+String.valueOf(listaZOS.get(i).getId());
+                       idArray +=String.valueOf(odabrani.get(i).getId()); 
+                    }else  idArray +=","+String.valueOf(odabrani.get(i).getId());
                 }
                 String sql="SELECT DISTINCT \n" +
                 "\n" +
@@ -240,7 +240,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                 IspisReporta.ispisMenuButtonSaSubReportom(sql,btnIspisU,"UvjerenjeZOS.jrxml");
             }
         });
-        btnIspisU.getItems().addAll(a4,  new SeparatorMenuItem(),a3);
+        btnIspisU.getItems().addAll(zapisnikItem,  new SeparatorMenuItem(),uvjerenjeItem);
        
     }
     /**
@@ -280,15 +280,15 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
                 // or no row matches a non-empty filter. Name matches anywhere in the value, OIB
                 // and certificate number match only as a prefix, all ignoring case. A null field
                 // never matches non-empty text.
-                if((cbFilter.getSelectionModel().getSelectedItem()).equals("ImePrezime")){
+                if(cbFilter.getSelectionModel().getSelectedItem().equals("ImePrezime")){
                     if (pregled.getNazivRadnika() != null && pregled.getNazivRadnika().toLowerCase().contains(lowerCaseFilter)) {
                          return true; 
                     };  
-                }else if((cbFilter.getSelectionModel().getSelectedItem()).equals("Oib")){
+                }else if(cbFilter.getSelectionModel().getSelectedItem().equals("Oib")){
                     if (pregled.getOibRadnika()!= null && pregled.getOibRadnika().toLowerCase().startsWith(lowerCaseFilter)) {
                         return true; // Filter matches the OIB prefix.
                     };
-                }else if((cbFilter.getSelectionModel().getSelectedItem()).equals("Broj uvjerenja")){
+                }else if(cbFilter.getSelectionModel().getSelectedItem().equals("Broj uvjerenja")){
                     if(pregled.getuBrojUvjerenja() != null && pregled.getuBrojUvjerenja().toLowerCase().startsWith(lowerCaseFilter)){
                         return true;
                     }
@@ -351,14 +351,14 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
         kolImePrezime.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(100 / 29D));
         kolImePrezime.setStyle("-fx-alignment: CENTER;");
         
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisZOS.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
         // This column has no cell value factory, so the Boolean item is always null. The button
         // still shows on every row that holds data, because only rows past the end of the list are
         // empty.
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<Zos, Boolean>, TableCell<Zos, Boolean>>() {
+        kolPregled.setCellFactory(new Callback<TableColumn<Zos, Boolean>, TableCell<Zos, Boolean>>() {
 			public TableCell<Zos, Boolean> call(TableColumn<Zos, Boolean> param) {
 				return new ButtonCell();
 			}
@@ -367,7 +367,7 @@ public class PopisOsposobljavanjaZOSController implements Initializable {
         kolPretraga.setGraphic(tbFilter);
         // The filter toolbar sits in the header of kolPretraga, and the Pregled column is nested
         // under it.
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
         
     }
     

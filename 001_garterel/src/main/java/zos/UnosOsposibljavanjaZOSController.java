@@ -415,7 +415,7 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
     private void unosZOS() {
         boolean bNazivRadnika = FormValidation.textFieldValidationonlyText(txtTNazivRadnika);
         boolean boib = FormValidation.textFieldValidationonlyText(txtTOibRadnika);
-        if ((bNazivRadnika & boib) == true) {
+        if (bNazivRadnika & boib) {
             if (izmjenaZOS) {
                 // The update is keyed by the id of the record passed to izmjenaZOS; zosIzmjena is
                 // set whenever the flag is true, because only that method sets both.
@@ -513,17 +513,17 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
      * {{"A","X"},{"B","Y"}}. An empty list gives {}. BazaZOS passes it as a parameter.
      */
     private String getPoslovi(ObservableList<Zos> lista) {
-        String idArray = "";
+        String elementi = "";
         for (int i = 0; i < lista.size(); i++) {
             if (i == 0) {
-                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
+                elementi += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
                         + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             } else {
-                idArray += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
+                elementi += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettNazivPoslova())
                         + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettMjestoObavljanjaPoslova()) + "}";
             }
         }
-        return "{" + idArray + "}";
+        return "{" + elementi + "}";
     }
     
     /**
@@ -531,17 +531,17 @@ public class UnosOsposibljavanjaZOSController implements Initializable {
      * no rows give {}.
      */
     private String getOsobe(ObservableList<Zos> lista) {
-        String idArray = "";
+        String elementi = "";
         for (int i = 0; i < lista.size(); i++) {
             if (i == 0) {
-                idArray += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
+                elementi += "{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
                         + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             } else {
-                idArray += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
+                elementi += ",{" + KlasaKorisneMetode.elementNiza(lista.get(i).gettImeOsobeGarterel())
                         + "," + KlasaKorisneMetode.elementNiza(lista.get(i).gettOibOsobeGarterel()) + "}";
             }
         }
-        return "{" + idArray + "}";
+        return "{" + elementi + "}";
     }
 
     /**
